@@ -1,0 +1,11 @@
+package app.billing
+
+import com.android.billingclient.api.Purchase
+
+/**
+ * Same as acknowledgePurchaseFlow, invoked through BillingRepository.runWhenConnected.
+ */
+suspend fun Purchase.acknowledgePurchaseCoroutine(): OperationState =
+    BillingRepository.runWhenConnected {
+        acknowledgePurchaseFlow()
+    }

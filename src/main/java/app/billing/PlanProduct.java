@@ -1,0 +1,56 @@
+package app.billing;
+
+import app.monetization.ProductDetails;
+import com.google.android.gms.internal.measurement.j4_2;
+
+/**
+ * Определение продукта для покупки.
+ */
+public final class PlanProduct implements ProductDetails {
+    /**
+     * offerToken is null for one-time products. For subscriptions, productId carries the
+     * ":basePlanId" suffix.
+     */
+    public final b2.o_2 productDetails;
+    public final String offerToken;
+    public final String productId;
+    public final int period;
+    public final long price;
+    public final String formattedPrice;
+    public final boolean freeTrial;
+
+    public PlanProduct(b2.o_2 productDetails, String offerToken, String productId, int period, long price, String formattedPrice, boolean freeTrial) {
+        super();
+        o7.g_2.p(productDetails, "productDetails");
+        o7.g_2.p(productId, "productId");
+        j4_2.i(period, "period");
+        this.productDetails = productDetails;
+        this.offerToken = offerToken;
+        this.productId = productId;
+        // 1 to 3 for weekly, monthly and yearly subscriptions, and 4 for one-time products.
+        this.period = period;
+        this.price = price;
+        this.formattedPrice = formattedPrice;
+        this.freeTrial = freeTrial;
+    }
+
+    @Override
+    public final String getProductId() {
+        return productId;
+    }
+
+    @Override
+    public final String getFormattedPrice() {
+        return formattedPrice;
+    }
+
+    @Override
+    public final long getPrice() {
+        return this.price;
+    }
+
+    @Override
+    public final boolean hasFreeTrial() {
+        return this.freeTrial;
+    }
+}

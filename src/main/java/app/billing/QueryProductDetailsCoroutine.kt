@@ -1,0 +1,11 @@
+package app.billing
+
+import app.monetization.ProductDetails
+
+/**
+ * Same as queryProductDetails, invoked through BillingRepository.runWhenConnected.
+ */
+suspend fun queryProductDetailsCoroutine(productIds: List<String>, productType: String): List<ProductDetails> =
+    BillingRepository.runWhenConnected {
+        queryProductDetails(productIds, productType)
+    }

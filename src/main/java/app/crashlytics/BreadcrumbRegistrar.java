@@ -1,0 +1,23 @@
+package app.crashlytics;
+
+import android.util.Log;
+
+import c6.l_2;
+
+/**
+ * Never keeps the handler; registering only writes a debug message.
+ */
+public final class BreadcrumbRegistrar implements BreadcrumbHandler {
+
+    @Override
+    public final void registerHandler(l_2 breadcrumbHandler) {
+        // Level 3 is Log.DEBUG, so the message appears only when the FirebaseCrashlytics tag is
+        // enabled at debug level.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d(
+                    "FirebaseCrashlytics",
+                    "Could not register handler for breadcrumbs events.",
+                    null);
+        }
+    }
+}

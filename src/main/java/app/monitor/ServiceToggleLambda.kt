@@ -1,0 +1,23 @@
+package app.monitor
+
+import com.meldenex.keepscreenon.service.ForegroundService
+import util.Threads
+
+class ServiceToggleLambda(
+    val kind: Int,
+    val service: ForegroundService,
+) : Function0<Unit> {
+    // Kind 0 switches the state on, any other kind switches it off.
+    override fun invoke() {
+        service.deviceState.apply {
+            Threads.assertMainThread()
+            // This is true only when active differs from the kind's target, so listener fires once
+            // per real change.
+            val changed = if (kind == 0) !active else active
+            if (changed) {
+                active = active.not()
+                listener(Unit)
+            }
+        }
+    }
+}

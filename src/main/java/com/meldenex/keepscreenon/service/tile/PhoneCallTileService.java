@@ -1,0 +1,69 @@
+package com.meldenex.keepscreenon.service.tile;
+
+import tiles.TileContinuation;
+import tiles.ToggleTileService;
+
+import unit.UnitValue;
+
+import suspension.SuspendMarker;
+
+import runtime.NullChecks;
+
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.meldenex.keepscreenon.R;
+
+import appcore.AppInstance;
+
+import permissions.PermissionChecks;
+
+import model.Instructions;
+
+/**
+ * Tile for the phone-call instruction; offered only when the phone state permission is held.
+ */
+public final class PhoneCallTileService extends ToggleTileService {
+    @Override
+    public final int getLabelRes() {
+        return this.labelRes;
+    }
+
+    public final int labelRes = R.string.phone_call;
+
+    @Override
+    public final boolean isAvailable(ToggleTileService tileService) {
+        // 0 is the granted result, so any denial hides the tile.
+        if (PermissionChecks.checkSelfPermission(tileService, "android.permission.READ_PHONE_STATE") == 0) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean isEnabled(Instructions instructions) {
+        NullChecks.checkParameter(instructions, "instructions");
+        return instructions.onPhoneCall;
+    }
+
+    @Override
+    public final Object toggle(Instructions instructions, TileContinuation frame) {
+        // toggleOn is the new state, the inverse of the current onPhoneCall flag.
+        boolean toggleOn = !instructions.onPhoneCall;
+        Bundle bundle = new Bundle();
+        bundle.putString("toggleOn", String.valueOf(toggleOn));
+        AppInstance app = AppInstance.getInstance();
+        app.checkActive();
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.context);
+        NullChecks.checkValue(analytics, "getInstance(...)");
+        analytics.logEvent("tile_toggle_when_on_phone_call", bundle);
+        // Goes through the repository setter, unlike the other tiles, which edit the DataStore
+        // directly.
+        Object result = getSettings().setOnPhoneCall(!instructions.onPhoneCall, frame);
+        // Returns the suspension marker untouched when the write has not finished yet.
+        if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,48 @@
+package connectivity.monitor;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.lifecycle.o0_2;
+
+import app.billing3.ConstantLambda;
+
+import functions.Callback;
+
+import java.util.Objects;
+
+public final class AdapterStateReceiver extends BroadcastReceiver {
+   
+   public final Callback onOn;
+   public final BluetoothAdapter adapter;
+   public final Callback onOff;
+   
+   // State 12 is STATE_ON and 10 is STATE_OFF.
+   @Override
+   public final void onReceive(Context context, Intent intent) {
+      if (Objects.equals(intent.getAction(), "android.bluetooth.adapter.action.STATE_CHANGED")) {
+         BluetoothAdapter adapter = this.adapter;
+         // Reads the adapter's current state, not the intent extra, so it reflects the state at
+         // delivery.
+         if (adapter.getState() == 12) {
+            this.onOn.invoke();
+         }
+
+         // Intermediate states such as turning on or turning off trigger neither callback.
+         if (adapter.getState() == 10) {
+            this.onOff.invoke();
+         }
+      }
+
+   }
+   
+   public AdapterStateReceiver(BluetoothAdapter adapter, o0_2 onOff) {
+      // Only onOff comes from the caller; onOn is always ConstantLambda.unitSecond.
+      Callback onOn = ConstantLambda.unitSecond;
+      this.adapter = adapter;
+      this.onOn = onOn;
+      this.onOff = onOff;
+   }
+}

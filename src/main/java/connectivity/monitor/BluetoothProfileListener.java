@@ -1,0 +1,85 @@
+package connectivity.monitor;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.os.Build;
+
+import async.Awaitable;
+import async.AwaitableResult;
+
+import collections.EmptyItems;
+import collections.Iterables;
+import collections.Lists;
+
+import compat.Permissions;
+
+import devices.DeviceClassifier;
+
+import devices.BluetoothConnectPermission;
+
+import functions.UnaryCallback;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import model.Device;
+
+public final class BluetoothProfileListener implements BluetoothProfile.ServiceListener {
+   
+   public final Awaitable callback;
+   public final Context context;
+   public final UnaryCallback onError;
+   public final BluetoothAdapter adapter;
+   
+   @Override
+   public final void onServiceConnected(int profile, BluetoothProfile proxy) {
+      Awaitable result = this.callback;
+      int sdkInt = Build.VERSION.SDK_INT;
+      // From API 31, reading connected devices needs BLUETOOTH_CONNECT. Without it the error is
+      // reported, the callback completes with null, and the proxy is still closed.
+      if (sdkInt >= 31 && Permissions.check(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+         this.onError.invoke(BluetoothConnectPermission.instance);
+         ((AwaitableResult)result).complete(null);
+         this.adapter.closeProfileProxy(profile, proxy);
+         return;
+      }
+
+      List connected = proxy.getConnectedDevices();
+      Iterable devices = connected;
+      // The size hint only presizes the list; iteration below adds every device.
+      ArrayList found = new ArrayList(Iterables.sizeHint(devices));
+      Iterator iterator = devices.iterator();
+
+      while(iterator.hasNext()) {
+         BluetoothDevice device = (BluetoothDevice)iterator.next();
+         String name = device.getName();
+         String address = device.getAddress();
+         found.add(new Device(name, address, DeviceClassifier.classify(device)));
+      }
+
+      // The proxy is closed once the devices are read and before the callback completes.
+      this.adapter.closeProfileProxy(profile, proxy);
+      result = this.callback;
+      // The callback receives a set built from the list, not the list itself.
+      Set deviceSet = Lists.toSet(found);
+      ((AwaitableResult)result).complete(deviceSet);
+   }
+   
+   @Override
+   public final void onServiceDisconnected(int profile) {
+      // A disconnect completes the callback with an empty result rather than null.
+      EmptyItems none = EmptyItems.instance;
+      ((AwaitableResult)this.callback).complete(none);
+   }
+   
+   public BluetoothProfileListener(AwaitableResult callback, Context context, UnaryCallback onError, BluetoothAdapter adapter) {
+      this.callback = callback;
+      this.context = context;
+      this.onError = onError;
+      this.adapter = adapter;
+   }
+}

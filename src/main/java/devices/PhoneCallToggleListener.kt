@@ -1,0 +1,37 @@
+package devices
+
+import android.os.Bundle
+import android.widget.CompoundButton
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.meldenex.keepscreenon.ui.MainActivity
+import conditions.PhoneStateEvent
+
+class PhoneCallToggleListener(private val activity: MainActivity, private val button: CompoundButton, private val enabled: Boolean) : () -> Unit {
+    /** Runs the command this wrapper was built for. */
+    override fun invoke() {
+        val monetization = activity.monetization
+        val store = monetization.adLoader
+        // Entitlements are reloaded so the pro flag read next reflects them.
+        store.loadEntitlements()
+        if (store.preferences.getBoolean("pro_entitlement", false)) {
+            val instance = PhoneStateEvent
+            val eventBus = activity.eventBus
+            // Enabling adds the event; disabling posts it.
+            if (enabled) {
+                eventBus.add(instance)
+            } else {
+                eventBus.post(instance)
+            }
+            val bundle = Bundle()
+            // Logged as the string "true" or "false".
+            bundle.putString("toggleOn", enabled.toString())
+            val instance2 = FirebaseApp.getInstance()
+            FirebaseAnalytics.getInstance(instance2.applicationContext).logEvent("toggle_when_on_phone_call", bundle)
+            return
+        }
+        // Without pro, the toggle reverts and the upgrade screen opens; nothing is logged.
+        button.setChecked(false)
+        activity.monetization.startUpgradeActivity(activity)
+    }
+}
