@@ -1,18 +1,14 @@
 package devices;
 
-import a0.a0_2;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.q_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c1.e1_2;
-import c1.g0_2;
 
 import app.billing2.PurchaseToggleLambda;
 
@@ -20,10 +16,13 @@ import com.meldenex.keepscreenon.R;
 
 import model.BluetoothDeviceClass;
 import model.Device;
-import model.DeviceItem;
 import model.UsbDeviceClass;
 
-import o7.g_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -32,19 +31,19 @@ import java.util.Set;
  * Shows one switch row per device. A switch is on when its device is in selectedDevices. Toggles
  * are passed to onDeviceToggled, and this adapter never changes selectedDevices itself.
  */
-public final class DeviceAdapter extends g0_2 {
+public final class DeviceAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
     public final Context context;
-    public final v7.p_2 onDeviceToggled;
-    public final v7.l_2 permissionCheck;
-    public final v7.l_2 permissionRequest;
+    public final Function2 onDeviceToggled;
+    public final Function1 permissionCheck;
+    public final Function1 permissionRequest;
     public final ArrayList devices = new ArrayList();
     /**
-     * Starts as n7.p_2.t and is only read here, through contains().
+     * Starts empty and is only read here, through contains().
      */
-    public Set selectedDevices = n7.p_2.t;
+    public Set selectedDevices = SetsKt.emptySet();
 
-    public DeviceAdapter(Context context, PurchaseToggleLambda bluetoothDeviceToggledFlow, PermissionCallback permissionCheck, PermissionCallback permissionRequest) {
-        g_2.p(context, "context");
+    public DeviceAdapter(Context context, PurchaseToggleLambda bluetoothDeviceToggledFlow, MonetizationCallback permissionCheck, MonetizationCallback permissionRequest) {
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.onDeviceToggled = bluetoothDeviceToggledFlow;
         this.permissionCheck = permissionCheck;
@@ -52,15 +51,15 @@ public final class DeviceAdapter extends g0_2 {
     }
 
     @Override 
-    public final int a() {
+    public final int getItemCount() {
         return this.devices.size();
     }
 
     @Override 
-    public final void c(e1_2 viewHolder, int position) {
+    public final void onBindViewHolder(DeviceViewHolder viewHolder, int position) {
         int iconRes;
         DeviceViewHolder deviceViewHolder = (DeviceViewHolder) viewHolder;
-        DeviceItem device = (DeviceItem) this.devices.get(position);
+        Device device = (Device) this.devices.get(position);
         SwitchCompat switchView = deviceViewHolder.switchView;
         // The old listener is removed first. Otherwise setting the checked state on a reused
         // holder would report a toggle for the device it showed before.
@@ -91,7 +90,7 @@ public final class DeviceAdapter extends g0_2 {
                 iconRes = R.drawable.ic_baseline_bluetooth_24;
             } else {
                 // Thrown for any Bluetooth class value not listed above.
-                throw new q_2((a0_2) null);
+                throw new NoWhenBranchMatchedException();
             }
         } else if (deviceClass instanceof UsbDeviceClass) {
             UsbDeviceClass usbClass = (UsbDeviceClass) deviceClass;
@@ -112,32 +111,32 @@ public final class DeviceAdapter extends g0_2 {
                 iconRes = R.drawable.ic_baseline_usb_24;
             } else {
                 // Thrown for any USB class value not listed above.
-                throw new q_2((a0_2) null);
+                throw new NoWhenBranchMatchedException();
             }
         } else {
             // A type that is neither Bluetooth nor USB falls back to the Bluetooth icon.
             iconRes = R.drawable.ic_baseline_bluetooth_24;
         }
-        Object item = a0.i_2.a;
+        Object item;
         Context context = this.context;
-        Drawable drawable = b0.b_2.b(context, iconRes);
+        Drawable drawable = ContextCompat.getDrawable(context, iconRes);
         deviceViewHolder.iconView.setImageDrawable(drawable);
         Set set = this.selectedDevices;
 
         item = device;
-        if (set.contains((DeviceItem) item)) {
+        if (set.contains((Device) item)) {
             switchView.setChecked(true);
         }
         // The listener is attached last, so only changes made after binding reach onDeviceToggled.
-        switchView.setOnCheckedChangeListener(new DeviceSwitchListener(this, (DeviceItem) item));
+        switchView.setOnCheckedChangeListener(new DeviceSwitchListener(this, (Device) item));
     }
 
     @Override 
-    public final e1_2 d(RecyclerView parent) {
-        g_2.p(parent, "viewGroup");
+    public final DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "viewGroup");
         // attachToRoot is false because the RecyclerView adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_item, parent, false);
-        g_2.o(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new DeviceViewHolder(view);
     }
 }

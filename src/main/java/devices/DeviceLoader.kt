@@ -4,13 +4,16 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import com.meldenex.keepscreenon.ui.MainActivity
-import conditions.BluetoothConnectEvent
-import conditions.Device
+import instructions.BluetoothConnectEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import model.Device
 
-class DeviceLoader(private val activity: MainActivity) {
+class DeviceLoader(private val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         // Polls once per second until the coroutine is cancelled; delay is the cancellation point.
         while (true) {
@@ -41,16 +44,16 @@ class DeviceLoader(private val activity: MainActivity) {
                     }
                 }?.map { device ->
                     Device(
-                        name = device.name,
-                        id = device.address,
-                        kind = deviceKind(device)
+                        device.name,
+                        device.address,
+                        DeviceClassifier.classify(device)
                     )
                 }?.toSet() ?: emptySet()
 
             // Only the first BluetoothConnectEvent in the snapshot is used.
             val connectedList =
-                activity.eventBus
-                    .snapshot()
+                activity.instructionState
+                    .selected()
                     .filterIsInstance<BluetoothConnectEvent>()
                     .firstOrNull()
                     ?.devices
@@ -61,16 +64,13 @@ class DeviceLoader(private val activity: MainActivity) {
 
             val allDevices = connectedList + persistentDevices
 
-            // SimpleDevice runs on the main dispatcher, and the loop waits for it before sleeping.
-            withContext(
-                Dispatchers.Main,
-                SimpleDevice(
-                    activity,
-                    persistentDevices,
-                    bondedDevices,
-                    allDevices
-                )
-            )
+            // The list update runs on the main dispatcher, and the loop waits for it before sleeping.
+            withContext(Dispatchers.Main) {
+                activity.adapter.devices.clear()
+                activity.adapter.devices.addAll(allDevices)
+                activity.adapter.selectedDevices = connectedList
+                activity.adapter.notifyDataSetChanged()
+            }
 
             delay(1000)
         }

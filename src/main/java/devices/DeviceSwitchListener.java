@@ -2,17 +2,16 @@ package devices;
 
 import android.widget.CompoundButton;
 
-import m7.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
-import model.DeviceItem;
-
-import o7.g_2;
+import model.Device;
 
 public final class DeviceSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final DeviceAdapter adapter;
-    public final DeviceItem device;
+    public final Device device;
 
-    public DeviceSwitchListener(DeviceAdapter deviceAdapter, DeviceItem deviceItem) {
+    public DeviceSwitchListener(DeviceAdapter deviceAdapter, Device deviceItem) {
         this.adapter = deviceAdapter;
         this.device = deviceItem;
     }
@@ -20,13 +19,13 @@ public final class DeviceSwitchListener implements CompoundButton.OnCheckedChang
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         DeviceAdapter deviceAdapter = this.adapter;
-        g_2.p(deviceAdapter, "this$0");
-        DeviceItem deviceItem = this.device;
-        g_2.p(deviceItem, "$device");
+        Intrinsics.checkNotNullParameter(deviceAdapter, "this$0");
+        Device deviceItem = this.device;
+        Intrinsics.checkNotNullParameter(deviceItem, "$device");
         // Only turning a switch on needs the permission check. Turning it off always goes straight
         // to onDeviceToggled.
         if (isChecked) {
-            h_2 unit = h_2.a;
+            Unit unit = Unit.INSTANCE;
             // Without permission the switch is reset and a permission request is started
             if (!((Boolean) deviceAdapter.permissionCheck.invoke(unit)).booleanValue()) {
                 // Unchecking here runs this listener again with false, and that call reports the

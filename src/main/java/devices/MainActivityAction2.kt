@@ -8,7 +8,7 @@ class MainActivityAction2(private val activity: MainActivity, private val kind: 
         // Kind 0 refreshes on the calling thread; other kinds post action 2 to the UI thread.
         when (kind) {
             0 -> {
-                activity.refreshPermissionState()
+                activity.refreshBluetoothDevices()
                 return
             }
             else -> {

@@ -5,7 +5,7 @@ import android.widget.CompoundButton
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.meldenex.keepscreenon.ui.MainActivity
-import conditions.PhoneStateEvent
+import instructions.PhoneStateEvent
 
 class PhoneCallToggleListener(private val activity: MainActivity, private val button: CompoundButton, private val enabled: Boolean) : () -> Unit {
     /** Runs the command this wrapper was built for. */
@@ -16,12 +16,12 @@ class PhoneCallToggleListener(private val activity: MainActivity, private val bu
         store.loadEntitlements()
         if (store.preferences.getBoolean("pro_entitlement", false)) {
             val instance = PhoneStateEvent
-            val eventBus = activity.eventBus
-            // Enabling adds the event; disabling posts it.
+            val eventBus = activity.instructionState
+            // Enabling adds the event; disabling removes it.
             if (enabled) {
                 eventBus.add(instance)
             } else {
-                eventBus.post(instance)
+                eventBus.remove(instance)
             }
             val bundle = Bundle()
             // Logged as the string "true" or "false".

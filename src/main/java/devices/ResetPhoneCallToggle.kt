@@ -2,13 +2,13 @@ package devices
 
 import android.widget.CompoundButton
 import com.meldenex.keepscreenon.ui.MainActivity
-import conditions.PhoneStateEvent
+import instructions.PhoneStateEvent
 
 class ResetPhoneCallToggle(private val button: CompoundButton, private val activity: MainActivity) : () -> Unit {
     /** Runs the command this wrapper was built for. */
     override fun invoke() {
-        // The button is unchecked first, then the phone-state event is posted.
+        // The button is unchecked first, then the phone-state event is removed.
         button.setChecked(false)
-        activity.eventBus.post(PhoneStateEvent)
+        activity.instructionState.remove(PhoneStateEvent)
     }
 }

@@ -4,10 +4,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.android.material.materialswitch.MaterialSwitch;
 import com.meldenex.keepscreenon.ui.MainActivity;
 
-import o7.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A click flips the matching switch, and the switch's own change listener does the rest. type only
@@ -18,7 +17,7 @@ public final class ToggleSwitchClickListener implements View.OnClickListener {
 
     public final SwitchCompat toggleSwitch;
 
-    public ToggleSwitchClickListener(MaterialSwitch toggle, int type) {
+    public ToggleSwitchClickListener(SwitchCompat toggle, int type) {
         this.type = type;
         this.toggleSwitch = toggle;
     }
@@ -29,19 +28,19 @@ public final class ToggleSwitchClickListener implements View.OnClickListener {
         switch(type) {
             case 0:
                 defaultValue = MainActivity.DEFAULT_VALUE;
-                g_2.p(this.toggleSwitch, "$alwaysOnSwitch");
+                Intrinsics.checkNotNullParameter(this.toggleSwitch, "$alwaysOnSwitch");
                 ((SwitchCompat)this.toggleSwitch).toggle();
                 break;
 
             case 1:
                 defaultValue = MainActivity.DEFAULT_VALUE;
-                g_2.p(this.toggleSwitch, "$whileChargingSwitch");
+                Intrinsics.checkNotNullParameter(this.toggleSwitch, "$whileChargingSwitch");
                 ((SwitchCompat)this.toggleSwitch).toggle();
                 break;
 
             default:
                 defaultValue = MainActivity.DEFAULT_VALUE;
-                g_2.p(this.toggleSwitch, "$whileOnPhoneCallSwitch");
+                Intrinsics.checkNotNullParameter(this.toggleSwitch, "$whileOnPhoneCallSwitch");
                 ((SwitchCompat)this.toggleSwitch).toggle();
                 break;
         }

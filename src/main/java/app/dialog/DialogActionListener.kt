@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import androidx.appcompat.widget.b0_2
-import compat.PermissionRequester
+import androidx.core.app.ActivityCompat
 import kotlin.jvm.internal.Lambda
 
 internal const val ACTION_REQUEST: Int = 0
@@ -31,9 +31,9 @@ class DialogActionListener(
         when (kind) {
             ACTION_REQUEST -> {
                 // Requests the permission held by the host
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                         host.b as Activity,
-                        arrayOf((host.c as PermissionRequest).permission),
+                        arrayOf((host.c as Event).permission),
                         host.a)
             }
 

@@ -1,7 +1,7 @@
 package app.monitor
 
 import app.dialog.Event
-import device.Device
+import model.Device
 
 /**
  * Kinds 0 and 3 forward the value to onChange as an Event; kinds 1 and 2 cast it to a Device and
@@ -28,7 +28,7 @@ class DeviceCallbackLambda(
         with(monitor.store) {
             // Builds a new collection and hands it to update rather than changing devices in
             // place.
-            val updated = if (kind == 1) devices + device else devices - device
+            val updated = if (kind == 1) pairedDevices + device else pairedDevices - device
             update(updated)
         }
     }

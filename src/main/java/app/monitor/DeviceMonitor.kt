@@ -16,13 +16,13 @@ import callstate.CallState
 import connectivity.monitor.AclReceiver
 import connectivity.monitor.AdapterStateReceiver
 import connectivity.monitor.CallStateCallback
-import connectivity.monitor.Cleanup
+import connectivity.monitor.Disposable
 import connectivity.monitor.DisposeAction
 import connectivity.monitor.LegacyCallStateListener
-import device.BluetoothConnectEvent
-import device.DeviceStore
-import device.EventSource
-import device.PhoneStateEvent
+import instructions.BluetoothConnectEvent
+import instructions.DeviceStore
+import instructions.InstructionSet
+import instructions.PhoneStateEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 
 class DeviceMonitor(
     val context: Context,
-    val source: EventSource,
+    val source: InstructionSet,
     val store: DeviceStore,
     val onChange: (Any?) -> Unit,
     val kind: Int,
@@ -39,13 +39,13 @@ class DeviceMonitor(
      * An empty list means nothing is registered. start checks this before registering again.
      */
     val cleanups =
-        mutableListOf<Cleanup>()
+        mutableListOf<Disposable>()
 
     /**
      * Dispose everything, then clear, so a later start sees an empty list and can register again.
      */
     fun clearCallbacks() {
-        cleanups.forEach(Cleanup::dispose)
+        cleanups.forEach(Disposable::dispose)
         cleanups.clear()
     }
 
@@ -63,7 +63,7 @@ class DeviceMonitor(
 
                     // This needs the permission, no existing registrations and at least one
                     // BluetoothConnectEvent, so repeated start calls do not register twice.
-                    if (granted && cleanups.isEmpty() && source.events().filterIsInstance<BluetoothConnectEvent>().any()) {
+                    if (granted && cleanups.isEmpty() && source.selected().filterIsInstance<BluetoothConnectEvent>().any()) {
                         CoroutineScope(Dispatchers.IO).launch {
                             val callback = DeviceCallbackLambda(0, this@DeviceMonitor)
                             val devices =
@@ -93,7 +93,7 @@ class DeviceMonitor(
                                     AdapterStateReceiver(adapter, o0_2(2, this@DeviceMonitor)).also {
                                         context.registerReceiver(it, IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"))
                                     }
-                                }?.let { DisposeAction(context, 1, it) } ?: object : Cleanup {
+                                }?.let { DisposeAction(context, 1, it) } ?: object : Disposable {
                                     override fun dispose() {}
                                 },
                             )
@@ -102,7 +102,7 @@ class DeviceMonitor(
 
                     // This runs even right after registering, so everything is torn down once no
                     // BluetoothConnectEvent remains.
-                    if (source.events().filterIsInstance<BluetoothConnectEvent>().none()) {
+                    if (source.selected().filterIsInstance<BluetoothConnectEvent>().none()) {
                         clearCallbacks()
                     }
                 }
@@ -116,7 +116,7 @@ class DeviceMonitor(
 
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
                     cleanups.isEmpty() &&
-                    source.events().filterIsInstance<PhoneStateEvent>().any()
+                    source.selected().filterIsInstance<PhoneStateEvent>().any()
                 ) {
                     val action = ActionLambda(2, this)
                     val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
@@ -139,7 +139,7 @@ class DeviceMonitor(
                 }
 
                 // With no PhoneStateEvent left, every registered callback is disposed.
-                if (source.events().filterIsInstance<PhoneStateEvent>().none()) {
+                if (source.selected().filterIsInstance<PhoneStateEvent>().none()) {
                     clearCallbacks()
                 }
             }

@@ -17,7 +17,7 @@ class ServiceCallbackLambda(
                 // Any value other than Unit throws ClassCastException here, before updateState
                 // runs.
                 value as Unit
-                ForegroundService.updateState(service)
+                service.updateState()
             }
         }
     }

@@ -10,13 +10,13 @@ import android.os.Build;
 
 import app.monitor.DeviceCallbackLambda;
 
-import compat.Permissions;
+import androidx.core.content.ContextCompat;
 
 import devices.DeviceClassifier;
 
 import devices.BluetoothConnectPermission;
 
-import functions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
@@ -29,14 +29,14 @@ import model.Device;
 public final class AclReceiver extends BroadcastReceiver {
    
    public final Context context;
-   public final UnaryCallback onError;
-   public final UnaryCallback onConnected;
-   public final UnaryCallback onDisconnected;
+   public final Function1 onError;
+   public final Function1 onConnected;
+   public final Function1 onDisconnected;
    
    public final Device parseDevice(Intent intent) {
       // From API 31 the device name needs BLUETOOTH_CONNECT. Without it the error is reported and
       // no device is returned.
-      if (Build.VERSION.SDK_INT >= 31 && Permissions.check(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+      if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
          this.onError.invoke(BluetoothConnectPermission.instance);
          return null;
       } else {

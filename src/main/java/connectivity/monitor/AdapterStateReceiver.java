@@ -9,15 +9,15 @@ import androidx.lifecycle.o0_2;
 
 import app.billing3.ConstantLambda;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Objects;
 
 public final class AdapterStateReceiver extends BroadcastReceiver {
    
-   public final Callback onOn;
+   public final Function0 onOn;
    public final BluetoothAdapter adapter;
-   public final Callback onOff;
+   public final Function0 onOff;
    
    // State 12 is STATE_ON and 10 is STATE_OFF.
    @Override
@@ -40,7 +40,7 @@ public final class AdapterStateReceiver extends BroadcastReceiver {
    
    public AdapterStateReceiver(BluetoothAdapter adapter, o0_2 onOff) {
       // Only onOff comes from the caller; onOn is always ConstantLambda.unitSecond.
-      Callback onOn = ConstantLambda.unitSecond;
+      Function0 onOn = ConstantLambda.Companion.getUnitSecond();
       this.adapter = adapter;
       this.onOn = onOn;
       this.onOff = onOff;

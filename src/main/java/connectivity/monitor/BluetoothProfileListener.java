@@ -6,20 +6,17 @@ import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.os.Build;
 
-import async.Awaitable;
-import async.AwaitableResult;
+import androidx.core.content.ContextCompat;
 
-import collections.EmptyItems;
-import collections.Iterables;
-import collections.Lists;
-
-import compat.Permissions;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlinx.coroutines.CompletableDeferred;
 
 import devices.DeviceClassifier;
 
 import devices.BluetoothConnectPermission;
 
-import functions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,20 +27,20 @@ import model.Device;
 
 public final class BluetoothProfileListener implements BluetoothProfile.ServiceListener {
    
-   public final Awaitable callback;
+   public final CompletableDeferred callback;
    public final Context context;
-   public final UnaryCallback onError;
+   public final Function1 onError;
    public final BluetoothAdapter adapter;
    
    @Override
    public final void onServiceConnected(int profile, BluetoothProfile proxy) {
-      Awaitable result = this.callback;
+      CompletableDeferred result = this.callback;
       int sdkInt = Build.VERSION.SDK_INT;
       // From API 31, reading connected devices needs BLUETOOTH_CONNECT. Without it the error is
       // reported, the callback completes with null, and the proxy is still closed.
-      if (sdkInt >= 31 && Permissions.check(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+      if (sdkInt >= 31 && ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
          this.onError.invoke(BluetoothConnectPermission.instance);
-         ((AwaitableResult)result).complete(null);
+         result.complete(null);
          this.adapter.closeProfileProxy(profile, proxy);
          return;
       }
@@ -51,7 +48,7 @@ public final class BluetoothProfileListener implements BluetoothProfile.ServiceL
       List connected = proxy.getConnectedDevices();
       Iterable devices = connected;
       // The size hint only presizes the list; iteration below adds every device.
-      ArrayList found = new ArrayList(Iterables.sizeHint(devices));
+      ArrayList found = new ArrayList(CollectionsKt.collectionSizeOrDefault(devices, 10));
       Iterator iterator = devices.iterator();
 
       while(iterator.hasNext()) {
@@ -65,18 +62,18 @@ public final class BluetoothProfileListener implements BluetoothProfile.ServiceL
       this.adapter.closeProfileProxy(profile, proxy);
       result = this.callback;
       // The callback receives a set built from the list, not the list itself.
-      Set deviceSet = Lists.toSet(found);
-      ((AwaitableResult)result).complete(deviceSet);
+      Set deviceSet = CollectionsKt.toSet(found);
+      result.complete(deviceSet);
    }
    
    @Override
    public final void onServiceDisconnected(int profile) {
       // A disconnect completes the callback with an empty result rather than null.
-      EmptyItems none = EmptyItems.instance;
-      ((AwaitableResult)this.callback).complete(none);
+      Set none = SetsKt.emptySet();
+      this.callback.complete(none);
    }
    
-   public BluetoothProfileListener(AwaitableResult callback, Context context, UnaryCallback onError, BluetoothAdapter adapter) {
+   public BluetoothProfileListener(CompletableDeferred callback, Context context, Function1 onError, BluetoothAdapter adapter) {
       this.callback = callback;
       this.context = context;
       this.onError = onError;

@@ -4,14 +4,14 @@ import android.telephony.TelephonyCallback;
 
 import app.billing3.ActionLambda;
 
-import functions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports a boolean in-call flag through callback.
  */
 public final class CallStateCallback extends TelephonyCallback implements TelephonyCallback.CallStateListener {
    
-   public final UnaryCallback callback;
+   public final Function1 callback;
    
    // 0 is idle; 1 (ringing) and 2 (off-hook) count as being in a call.
    @Override

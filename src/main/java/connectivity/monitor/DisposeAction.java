@@ -3,7 +3,7 @@ package connectivity.monitor;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import status.StatusReceiver;
+import receivers.BatteryReceiver;
 
 /**
  * Undoes one registration. Kind decides how handle and target are cast, so a mismatched pair
@@ -38,7 +38,7 @@ public final class DisposeAction implements Disposable {
             break;
          case 2:
             try {
-               ((Context)target).unregisterReceiver((StatusReceiver)handle);
+               ((Context)target).unregisterReceiver((BatteryReceiver)handle);
             } catch (IllegalArgumentException ignored) {
             }
             break;

@@ -4,14 +4,14 @@ import android.telephony.PhoneStateListener;
 
 import app.billing3.ActionLambda;
 
-import functions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * PhoneStateListener form of CallStateCallback. The phone number argument is never used.
  */
 public final class LegacyCallStateListener extends PhoneStateListener {
    
-   public final UnaryCallback callback;
+   public final Function1 callback;
    
    // 0 is idle; 1 (ringing) and 2 (off-hook) count as being in a call.
    @Override

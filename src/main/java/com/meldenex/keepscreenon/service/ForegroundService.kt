@@ -2,7 +2,6 @@ package com.meldenex.keepscreenon.service
 
 import android.app.NotificationManager
 import android.app.Service
-import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
@@ -11,19 +10,21 @@ import android.widget.TextView
 import channels.channelLowImportance
 import com.meldenex.keepscreenon.R
 import connectivity.monitor.ActivationMode
-import common.Disposable
+import connectivity.monitor.Disposable
+import instructions.AlwaysOnInstruction
 import instructions.BluetoothConnectEvent
-import instructions.ChargingEvent
 import instructions.DeviceStore
-import instructions.InstructionState
+import instructions.InstructionSet
 import instructions.PhoneStateEvent
-import instructions.TierOffer
+import instructions.WhileChargingInstruction
 import app.monitor.DeviceMonitor
+import app.monitor.ServiceToggleLambda
+import model.Device
 import notification.compatNotification
 import notification.compatNotification2
 import overlay.Overlay
 import receivers.BatteryReceiver
-import threading.MainThread
+import util.Threads
 
 /**
  * Holds the overlay while the screen is kept on and keeps the notification in step with the
@@ -35,8 +36,8 @@ class ForegroundService : Service() {
     /**
      * Changes to either store re-run updateState, so both must be updated on the main thread.
      */
-    private val instructionState = InstructionState(onStateUpdate = { updateState() })
-    private val deviceState = DeviceStore(onStateUpdate = { updateState() })
+    private val instructionState = InstructionSet(onStateUpdate = { updateState() })
+    val deviceState = DeviceStore(onStateUpdate = { updateState() })
     private val closeables: ArrayList<Disposable> = arrayListOf()
     private val primaryController =
         DeviceMonitor(this, instructionState, deviceState, { updateState() }, 0)
@@ -48,8 +49,8 @@ class ForegroundService : Service() {
 
         // Battery charging state
         val chargingReceiver = BatteryReceiver(
-            onChargingStatusChanged = { primaryController.registerPolling() },
-            onShutDown = { primaryController.unregisterPolling() }
+            onChargingStatusChanged = ServiceToggleLambda(0, this),
+            onShutDown = ServiceToggleLambda(1, this)
         )
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current battery state
         // right away.
@@ -121,20 +122,20 @@ class ForegroundService : Service() {
             .toSet()
             .map { checkedState ->
                 when (checkedState) {
-                    ActivationMode.ALWAYS ->
-                        TierOffer
+                    ActivationMode.ALWAYS_ON ->
+                        AlwaysOnInstruction
                     ActivationMode.WHILE_CHARGING ->
-                        ChargingEvent
-                    ActivationMode.WHILE_ONE_BT_CONNECTED -> {
+                        WhileChargingInstruction
+                    ActivationMode.BLUETOOTH_CONNECTED -> {
                         // Bluetooth mode requires a nested bundle with the device list; if either
                         // is missing, the !! throws.
-                        val devices: Set<BluetoothDevice> =
-                            bundle.getBundle(checkedState.name)!!.getParcelableArrayList<BluetoothDevice>(
+                        val devices: Set<Device> =
+                            bundle.getBundle(checkedState.name)!!.getParcelableArrayList<Device>(
                                 "target_bluetooth_devices"
                             )!!.toSet()
                         BluetoothConnectEvent(devices)
                     }
-                    ActivationMode.WHILE_PHONE_CALL -> PhoneStateEvent
+                    ActivationMode.WHILE_ON_PHONE_CALL -> PhoneStateEvent
                 }
             }.toSet()
 
@@ -159,21 +160,21 @@ class ForegroundService : Service() {
     /**
      * Touches views and the notification, so it must run on the main thread.
      */
-    private fun updateState() {
-        MainThread.check()
-        val instructions = instructionState.instructions
+    internal fun updateState() {
+        Threads.assertMainThread()
+        val instructions = instructionState.selected()
 
-        // ALWAYS wins outright; otherwise any evaluated condition that currently holds keeps the
+        // ALWAYS_ON wins outright; otherwise any evaluated condition that currently holds keeps the
         // screen on.
-        val useTier2 = instructions.any { it is TierOffer } ||
+        val useTier2 = instructions.any { it is AlwaysOnInstruction } ||
                 instructionState
-                    .evaluate()
+                    .selected()
                     .any { match ->
                         when (match) {
                             // Already covered by the check above, so it never decides the result
                             // here.
-                            TierOffer -> false
-                            ChargingEvent -> deviceState.isCharging
+                            AlwaysOnInstruction -> false
+                            WhileChargingInstruction -> deviceState.isCharging
                             is BluetoothConnectEvent -> match.devices.any { it in deviceState.pairedDevices }
                             PhoneStateEvent -> deviceState.isInCall
                         }
@@ -211,7 +212,7 @@ class ForegroundService : Service() {
         overlay?.root2?.findViewById<TextView>(R.id.instructions_text_view)?.let { textView ->
             textView.text = instructions.joinToString(separator = "") {
                 when (it) {
-                    TierOffer -> "Keep Always On \n"
+                    AlwaysOnInstruction -> "Keep Always On \n"
                     is BluetoothConnectEvent -> {
                         val targetDevices =
                             if (it.devices.isEmpty()) "  NONE\n" else it.devices.joinToString(
@@ -221,7 +222,7 @@ class ForegroundService : Service() {
                         "Target bluetooth devices: \n" +
                                 targetDevices
                     }
-                    ChargingEvent -> "Keep On While Charging \n"
+                    WhileChargingInstruction -> "Keep On While Charging \n"
                     PhoneStateEvent -> "Keep On During Phone Call \n"
                 }
             }

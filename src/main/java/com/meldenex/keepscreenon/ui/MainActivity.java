@@ -1,12 +1,8 @@
 package com.meldenex.keepscreenon.ui;
 
 import app.billing3.ActionLambda;
-import actions.PermissionCallbacks;
 
-import activity.BaseActivity;
 import activity.ReviewDialog;
-
-import analytics.AnalyticsApp;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,50 +15,43 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.b0_2;
-import androidx.emoji2.text.s;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.billing2.PurchaseToggleLambda;
+import app.dialog.Event;
 
-import clicks.ClickAction;
+import bluetooth.BluetoothSupport;
 
-import collections.CollectionUtils;
-import collections.EmptySet;
-import collections.SizeUtils;
-
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.internal.ads.d30;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.meldenex.core.monetization.NewMonetization;
 import com.meldenex.keepscreenon.R;
 
-import common.KeyValue;
-import common.MapSizing;
-import common.VoidValue;
-
-import corecompat.ContextChecks;
-
-import extensions.Extensions;
-import extensions.ReviewException;
-import extensions.ReviewRequestRunnable;
-
-import inappreview.ReviewService;
-
 import instructions.AlwaysOnInstruction;
-import instructions.BluetoothInstruction;
-import instructions.DeviceAction;
+import instructions.BluetoothConnectEvent;
 import instructions.Instruction;
 import instructions.InstructionSet;
-import instructions.PairedDevice;
-import instructions.PhoneCallInstruction;
+import instructions.PhoneStateEvent;
 import instructions.WhileChargingInstruction;
 
 import java.util.ArrayList;
@@ -74,68 +63,60 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import jobs.JobHandle;
-import jobs.PendingJob;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlinx.coroutines.Job;
 
 import listeners.ReviewCompleteListener;
 
-import logging.PlayLogger;
-
 import devices.BluetoothConnectPermission;
 import devices.DeviceAdapter;
+import devices.MainActivityAction;
+import devices.MainActivityAction2;
 import devices.MonetizationCallback;
-import main.MonetizationProducts;
+import devices.SettingsItems;
+import devices.ToggleCheckedListener;
+import devices.ToggleSwitchClickListener;
 import main.PhoneStatePermission;
-import main.RowClickListener;
-import main.SwitchListener;
-import main.UiAction;
 
-import maps.MapBuilder;
+import model.BluetoothDeviceClass;
+import model.Device;
 
 import connectivity.monitor.ActivationMode;
 
 import onboarding.TutorialFinishListener;
 
-import permission.PermissionSpec;
-
-import playservice.ServiceClient;
-
 import preferences.PreferenceKeys;
 
 import rating.ReviewHelper;
 
-import review.ReviewFlow;
+import util.FlowValuesKt;
+import util.Threads;
 
-import tasks.TaskSource;
+public final class MainActivity extends AppCompatActivity {
 
-import threads.ThreadChecks;
-
-import tutorial.TutorialConfig;
-import tutorial.TutorialOverlayView;
-
-import views.ViewLookup;
-
-public final class MainActivity extends BaseActivity {
-
-    public static final int NONE;
+    public static final int DEFAULT_VALUE;
 
     public d30 binding;
 
-    public PendingJob job;
+    public Job pendingJob;
 
     public NewMonetization monetization;
 
-    public final InstructionSet instructions = new InstructionSet(new MonetizationCallback(this, 2));
+    public final InstructionSet instructionState = new InstructionSet(new MonetizationCallback(this, 2));
 
     public final DeviceAdapter adapter = new DeviceAdapter(this, new PurchaseToggleLambda(1, this),
             new MonetizationCallback(this, 0), new MonetizationCallback(this, 1));
 
-    public final b0_2 bluetoothPermission = new b0_2(this, 1, BluetoothConnectPermission.INSTANCE);
+    public final b0_2 bluetoothPermission = new b0_2(this, 1, BluetoothConnectPermission.instance);
 
     public final b0_2 phonePermission = new b0_2(this, 2, PhoneStatePermission.INSTANCE);
 
     static {
-        NONE = 0;
+        DEFAULT_VALUE = 0;
     }
 
     @Override
@@ -149,67 +130,67 @@ public final class MainActivity extends BaseActivity {
         // The id variable always holds the id of the view being looked up, so the exception at the
         // end names the first view that is missing from the layout.
         int id = R.id.ad_view_container;
-        FrameLayout adContainer = (FrameLayout) ViewLookup.findChildViewById(rootView, R.id.ad_view_container);
+        FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.ad_view_container);
         if (adContainer != null) {
             id = R.id.always_on_root;
             LinearLayoutCompat alwaysOnRoot =
-                    (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, R.id.always_on_root);
+                    (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.always_on_root);
 
             if (alwaysOnRoot != null) {
                 id = R.id.always_on_switch;
                 MaterialSwitch alwaysOnToggle =
-                        (MaterialSwitch) ViewLookup.findChildViewById(rootView, R.id.always_on_switch);
+                        (MaterialSwitch) ViewBindings.findChildViewById(rootView, R.id.always_on_switch);
 
                 if (alwaysOnToggle != null) {
                     id = R.id.app_bar_layout;
                     AppBarLayout appBarLayout =
-                            (AppBarLayout) ViewLookup.findChildViewById(rootView, R.id.app_bar_layout);
+                            (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.app_bar_layout);
 
                     if (appBarLayout != null) {
                         id = R.id.bluetooth_header;
                         LinearLayoutCompat bluetoothHeader =
-                                (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, R.id.bluetooth_header);
+                                (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.bluetooth_header);
 
                         if (bluetoothHeader != null) {
                             id = R.id.bluetooth_instructions;
                             MaterialTextView bluetoothInstructions =
-                                    (MaterialTextView) ViewLookup.findChildViewById(rootView, R.id.bluetooth_instructions);
+                                    (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.bluetooth_instructions);
 
                             if (bluetoothInstructions != null) {
                                 id = R.id.bluetooth_recyclerview;
                                 RecyclerView bluetoothList =
-                                        (RecyclerView) ViewLookup.findChildViewById(rootView, R.id.bluetooth_recyclerview);
+                                        (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.bluetooth_recyclerview);
                                 if (bluetoothList != null) {
                                     id = R.id.bluetooth_root;
                                     LinearLayoutCompat bluetoothRoot =
-                                            (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, R.id.bluetooth_root);
+                                            (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.bluetooth_root);
                                     if (bluetoothRoot != null) {
                                         id = R.id.request_bluetooth_permission;
                                         MaterialButton requestButton =
-                                                (MaterialButton) ViewLookup.findChildViewById(rootView, R.id.request_bluetooth_permission);
+                                                (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.request_bluetooth_permission);
 
                                         if (requestButton != null) {
                                             LinearLayoutCompat parent = (LinearLayoutCompat) rootView;
 
                                             id = R.id.topAppBar;
                                             MaterialToolbar toolbar =
-                                                    (MaterialToolbar) ViewLookup.findChildViewById(rootView, R.id.topAppBar);
+                                                    (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.topAppBar);
                                             if (toolbar != null) {
                                                 id = R.id.when_on_phone_call_root;
                                                 LinearLayoutCompat phoneCallRoot =
-                                                        (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, R.id.when_on_phone_call_root);
+                                                        (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.when_on_phone_call_root);
                                                 if (phoneCallRoot != null) {
                                                     id = R.id.when_on_phone_call_switch;
                                                     MaterialSwitch phoneCallToggle =
-                                                            (MaterialSwitch) ViewLookup.findChildViewById(rootView, R.id.when_on_phone_call_switch);
+                                                            (MaterialSwitch) ViewBindings.findChildViewById(rootView, R.id.when_on_phone_call_switch);
                                                     if (phoneCallToggle != null) {
                                                         id = R.id.while_charging_root;
                                                         LinearLayoutCompat chargingRoot =
-                                                                (LinearLayoutCompat) ViewLookup.findChildViewById(rootView, R.id.while_charging_root);
+                                                                (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, R.id.while_charging_root);
                                                         if (chargingRoot != null) {
                                                             id = R.id.while_charging_switch;
                                                             MaterialSwitch chargingToggle =
-                                                                    (MaterialSwitch) ViewLookup.findChildViewById(rootView, R.id.while_charging_switch);
+                                                                    (MaterialSwitch) ViewBindings.findChildViewById(rootView, R.id.while_charging_switch);
                                                             if (chargingToggle != null) {
                                                                 // Later code reads the fields by position:
                                                                 // binding.d, p and n are used as the always-on,
@@ -223,11 +204,11 @@ public final class MainActivity extends BaseActivity {
                                                                         phoneCallToggle, chargingRoot, chargingToggle);
                                                                 setContentView(parent);
 
-                                                                LifecycleCoroutineScopeImpl scope = Extensions.lifecycleScope(this);
+                                                                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
                                                                 String appName = getString(R.string.app_name);
                                                                 MaterialToolbar topAppBar = (MaterialToolbar) binding.l;
                                                                 FrameLayout adViewContainer = (FrameLayout) binding.b;
-                                                                ArrayList products = MonetizationProducts.ITEMS;
+                                                                ArrayList products = SettingsItems.items;
                                                                 NewMonetization newMonetization = this.monetization =
                                                                         new NewMonetization(
                                                                                 scope,
@@ -239,7 +220,7 @@ public final class MainActivity extends BaseActivity {
                                                                 // Registered as a lifecycle observer so that the
                                                                 // monetization object follows this activity's
                                                                 // lifecycle events.
-                                                                lifecycleRegistry.addObserver(newMonetization);
+                                                                getLifecycle().addObserver(newMonetization);
 
                                                                 int sdk = Build.VERSION.SDK_INT;
                                                                 // Settings.canDrawOverlays exists only from API 23,
@@ -294,10 +275,9 @@ public final class MainActivity extends BaseActivity {
                                                                         ((ReviewDialog) reviewHelper.dialog).show();
                                                                         Bundle params = new Bundle();
                                                                         params.putString("outcome", "ratings_dialog");
-                                                                        AnalyticsApp app = AnalyticsApp.getInstance();
-                                                                        app.checkNotDeleted();
-                                                                        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.applicationContext);
-                                                                        analytics.a(params, "review_flow_launched");
+                                                                        FirebaseApp app = FirebaseApp.getInstance();
+                                                                        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
+                                                                        analytics.logEvent("review_flow_launched", params);
                                                                     } else {
                                                                         long lastShown = getSharedPreferences("in_app_review_shared_preferences", 0)
                                                                                 .getLong("in_app_review_last_shown_date", -1L);
@@ -336,30 +316,11 @@ public final class MainActivity extends BaseActivity {
                                                                                 // Falls back to the activity itself when there is no
                                                                                 // application context.
                                                                                 Context context = applicationContext == null ? this : applicationContext;
-                                                                                ReviewService reviewService = new ReviewService(context);
-                                                                                ReviewFlow reviewFlow = new ReviewFlow(reviewService);
-                                                                                ReviewService flowService = (ReviewService) reviewFlow.service;
-                                                                                Object[] logArgs = {flowService.packageName};
-                                                                                PlayLogger logger = ReviewService.LOGGER;
-                                                                                logger.debug("requestInAppReview (%s)", logArgs);
-                                                                                ServiceClient client = flowService.client;
-                                                                                s task;
-                                                                                // A null client makes the task fail with a
-                                                                                // ReviewException instead of throwing. The listener
-                                                                                // attached below therefore runs on both paths.
-                                                                                if (client == null) {
-                                                                                    logger.error("Play Store app is either not installed or not the official version");
-                                                                                    ReviewException exception = new ReviewException(-1, 1);
-                                                                                    task = new s();
-                                                                                    task.h(exception);
-                                                                                } else {
-                                                                                    TaskSource source = new TaskSource();
-                                                                                    client.execute(new ReviewRequestRunnable(flowService, source, source, 3), source);
-                                                                                    task = source.task;
-                                                                                }
-                                                                                // The same completion listener is attached whether
-                                                                                // the task was started or failed immediately.
-                                                                                task.a(new ReviewCompleteListener(reviewFlow, 4, this));
+                                                                                ReviewManager reviewManager = ReviewManagerFactory.create(context);
+                                                                                // Without the official Play Store app the task fails with a ReviewException
+                                                                                // instead of throwing, so the listener runs on both paths.
+                                                                                Task<ReviewInfo> task = reviewManager.requestReviewFlow();
+                                                                                task.addOnCompleteListener(new ReviewCompleteListener(reviewManager, this));
                                                                                 params = new Bundle();
                                                                                 outcome = "play_in_app_dialog_attempt";
                                                                             } else {
@@ -369,34 +330,33 @@ public final class MainActivity extends BaseActivity {
                                                                             params.putString("outcome", outcome);
                                                                         }
 
-                                                                        AnalyticsApp app = AnalyticsApp.getInstance();
-                                                                        app.checkNotDeleted();
-                                                                        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.applicationContext);
+                                                                        FirebaseApp app = FirebaseApp.getInstance();
+                                                                        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                                                                         // Every branch logs the same event name, and the
                                                                         // outcome parameter tells the branches apart.
-                                                                        analytics.a(params, "review_flow_launched");
+                                                                        analytics.logEvent("review_flow_launched", params);
                                                                     }
                                                                 }
 
                                                                 RecyclerView recyclerView = (RecyclerView) binding.h;
                                                                 recyclerView.setAdapter(adapter);
-                                                                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                                                recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
                                                                 // On devices without Bluetooth, the instruction text
                                                                 // is replaced with a notice.
-                                                                if (!ViewLookup.supportsBluetooth(this)) {
+                                                                if (!BluetoothSupport.isBluetoothAvailable(this)) {
                                                                     ((MaterialTextView) binding.g).setText(getString(R.string.device_does_not_support_bluetooth));
                                                                 }
 
                                                                 // Restore the saved instructions
                                                                 SharedPreferences preferences = getSharedPreferences("app_persistence_sharedPreferences", 0);
-                                                                InstructionSet instructionSet = this.instructions;
+                                                                InstructionSet instructionSet = this.instructionState;
                                                                 // A missing key yields an empty set, so nothing is
                                                                 // selected. Stored names that match no
                                                                 // ActivationMode constant are dropped silently, and
                                                                 // the result follows enum declaration order, not the
                                                                 // stored order.
-                                                                Set<String> selectedNames = preferences.getStringSet("SELECTED_TARGETS_KEY", EmptySet.INSTANCE);
+                                                                Set<String> selectedNames = preferences.getStringSet("SELECTED_TARGETS_KEY", SetsKt.emptySet());
                                                                 ActivationMode[] modes = ActivationMode.values();
                                                                 ArrayList<ActivationMode> selectedModes = new ArrayList<>();
                                                                 for (ActivationMode mode : modes) {
@@ -405,7 +365,7 @@ public final class MainActivity extends BaseActivity {
                                                                     }
                                                                 }
 
-                                                                ArrayList loaded = new ArrayList<>(SizeUtils.sizeOrDefault(selectedModes));
+                                                                ArrayList loaded = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedModes, 10));
                                                                 for (ActivationMode mode : selectedModes) {
                                                                     Instruction instruction;
                                                                     // The mapping relies on the declaration order of
@@ -427,25 +387,25 @@ public final class MainActivity extends BaseActivity {
                                                                             ArrayList devices = new ArrayList<>();
                                                                             for (String slot : (ArrayList<String>) slotKeys) {
                                                                                 String address = preferences.getString(PreferenceKeys.addressKey(slot), null);
-                                                                                PairedDevice device = null;
+                                                                                Device device = null;
                                                                                 // A slot becomes a device only when its address,
                                                                                 // name and action are all stored and the action
-                                                                                // matches a DeviceAction name. Any partial slot is
+                                                                                // matches a BluetoothDeviceClass name. Any partial slot is
                                                                                 // skipped.
                                                                                 if (address != null) {
                                                                                     String name = preferences.getString(PreferenceKeys.nameKey(slot), null);
                                                                                     if (name != null) {
                                                                                         String actionName = preferences.getString(PreferenceKeys.actionKey(slot), null);
                                                                                         if (actionName != null) {
-                                                                                            DeviceAction action = null;
-                                                                                            for (DeviceAction candidate : DeviceAction.values()) {
+                                                                                            BluetoothDeviceClass action = null;
+                                                                                            for (BluetoothDeviceClass candidate : BluetoothDeviceClass.values()) {
                                                                                                 if (Objects.equals(candidate.name(), actionName)) {
                                                                                                     action = candidate;
                                                                                                     break;
                                                                                                 }
                                                                                             }
                                                                                             if (action != null) {
-                                                                                                device = new PairedDevice(address, name, action);
+                                                                                                device = new Device(name, address, action);
                                                                                             }
                                                                                         }
                                                                                     }
@@ -455,26 +415,26 @@ public final class MainActivity extends BaseActivity {
                                                                                 }
                                                                             }
                                                                             // Converting to a set collapses duplicate devices.
-                                                                            Set deviceSet = CollectionUtils.toSet(devices);
-                                                                            instruction = new BluetoothInstruction(deviceSet);
+                                                                            Set deviceSet = CollectionsKt.toSet(devices);
+                                                                            instruction = new BluetoothConnectEvent(deviceSet);
                                                                             break;
                                                                         }
                                                                         default:
-                                                                            instruction = PhoneCallInstruction.INSTANCE;
+                                                                            instruction = PhoneStateEvent.INSTANCE;
                                                                             break;
                                                                     }
                                                                     loaded.add(instruction);
                                                                 }
 
-                                                                Set loadedSet = CollectionUtils.toSet(loaded);
+                                                                Set loadedSet = CollectionsKt.toSet(loaded);
                                                                 // The items are replaced wholesale on the main
                                                                 // thread, and onChanged fires once for the whole
                                                                 // load, not once per item.
-                                                                ThreadChecks.assertMainThread();
+                                                                Threads.assertMainThread();
                                                                 Set items = instructionSet.items;
                                                                 items.clear();
                                                                 items.addAll((Collection) loadedSet);
-                                                                instructionSet.onChanged.invoke(VoidValue.INSTANCE);
+                                                                instructionSet.onChanged.invoke(Unit.INSTANCE);
 
                                                                 // These switches are checked before their change
                                                                 // listeners are attached further down, so restoring
@@ -489,8 +449,8 @@ public final class MainActivity extends BaseActivity {
                                                                     } else if (Objects.equals(instruction, WhileChargingInstruction.INSTANCE)) {
                                                                         toggle = binding.p;
                                                                     } else {
-                                                                        if (!Objects.equals(instruction, PhoneCallInstruction.INSTANCE)) {
-                                                                            boolean isBluetooth = instruction instanceof BluetoothInstruction;
+                                                                        if (!Objects.equals(instruction, PhoneStateEvent.INSTANCE)) {
+                                                                            boolean isBluetooth = instruction instanceof BluetoothConnectEvent;
                                                                             // The Bluetooth instruction has no switch, and its
                                                                             // devices are shown through the adapter.
                                                                             continue;
@@ -510,16 +470,16 @@ public final class MainActivity extends BaseActivity {
                                                                 // handling in onResume and
                                                                 // onRequestPermissionsResult.
                                                                 if (Build.VERSION.SDK_INT >= 31) {
-                                                                    permissionBtn.setOnClickListener(new ClickAction(4, this));
+                                                                    permissionBtn.setOnClickListener(v -> bluetoothPermission.b(new MainActivityAction2(this, 0), new MainActivityAction2(this, 1)));
                                                                 }
 
-                                                                alwaysOnSwitch.setOnCheckedChangeListener(new SwitchListener(this, 0));
-                                                                whileChargingSwitch.setOnCheckedChangeListener(new SwitchListener(this, 1));
-                                                                onPhoneCallSwitch.setOnCheckedChangeListener(new SwitchListener(this, 2));
+                                                                alwaysOnSwitch.setOnCheckedChangeListener(new ToggleCheckedListener(this, 0));
+                                                                whileChargingSwitch.setOnCheckedChangeListener(new ToggleCheckedListener(this, 1));
+                                                                onPhoneCallSwitch.setOnCheckedChangeListener(new ToggleCheckedListener(this, 2));
 
-                                                                ((LinearLayoutCompat) binding.c).setOnClickListener(new RowClickListener(alwaysOnSwitch, 0));
-                                                                ((LinearLayoutCompat) binding.o).setOnClickListener(new RowClickListener(whileChargingSwitch, 1));
-                                                                ((LinearLayoutCompat) binding.m).setOnClickListener(new RowClickListener(onPhoneCallSwitch, 2));
+                                                                ((LinearLayoutCompat) binding.c).setOnClickListener(new ToggleSwitchClickListener(alwaysOnSwitch, 0));
+                                                                ((LinearLayoutCompat) binding.o).setOnClickListener(new ToggleSwitchClickListener(whileChargingSwitch, 1));
+                                                                ((LinearLayoutCompat) binding.m).setOnClickListener(new ToggleSwitchClickListener(onPhoneCallSwitch, 2));
 
                                                                 SharedPreferences tutorialPrefs = getSharedPreferences("app_tutorial_shared_pref", 0);
                                                                 MaterialSwitch switch1 = (MaterialSwitch) binding.d;
@@ -529,16 +489,15 @@ public final class MainActivity extends BaseActivity {
 
                                                                 // First launch: highlight the always-on switch
                                                                 if (!tutorialPrefs.getBoolean("main_screen_tutorial_key", false)) {
-                                                                    TutorialConfig tutorialConfig = new TutorialConfig(switch1, tutorialTitle, tutorialTip);
-                                                                    tutorialConfig.titleColor = android.R.color.white;
-                                                                    tutorialConfig.descriptionColor = android.R.color.white;
-                                                                    tutorialConfig.circleColor = R.color.tutorial;
-                                                                    tutorialConfig.drawShadow = true;
-                                                                    tutorialConfig.cancelable = true;
+                                                                    TapTarget tutorialConfig = TapTarget.forView(switch1, tutorialTitle, tutorialTip);
+                                                                    tutorialConfig.titleTextColor(android.R.color.white);
+                                                                    tutorialConfig.descriptionTextColor(android.R.color.white);
+                                                                    tutorialConfig.outerCircleColor(R.color.tutorial);
+                                                                    tutorialConfig.drawShadow(true);
+                                                                    tutorialConfig.cancelable(true);
 
                                                                     TutorialFinishListener tutorialCompleteListener = new TutorialFinishListener(tutorialPrefs, switch1);
 
-                                                                    int overlayStyle = TutorialOverlayView.DEFAULT_STYLE;
                                                                     ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
                                                                     // -1 is MATCH_PARENT in both dimensions, so the
                                                                     // overlay covers the whole window.
@@ -546,7 +505,7 @@ public final class MainActivity extends BaseActivity {
                                                                     ViewGroup content = (ViewGroup) decorView.findViewById(android.R.id.content);
                                                                     // The overlay is added to the decor view rather than
                                                                     // the content view, so it also covers the app bar.
-                                                                    decorView.addView(new TutorialOverlayView(this, decorView, content, tutorialConfig, tutorialCompleteListener), layoutParams);
+                                                                    decorView.addView(new TapTargetView(this, decorView, content, tutorialConfig, tutorialCompleteListener), layoutParams);
                                                                 }
 
                                                                 return;
@@ -574,18 +533,18 @@ public final class MainActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         // The running job is cancelled and cleared on every pause.
-        JobHandle currentJob = this.job;
+        Job currentJob = this.pendingJob;
         if (currentJob != null) {
             currentJob.cancel(null);
         }
-        this.job = null;
+        this.pendingJob = null;
 
         SharedPreferences preferences = getSharedPreferences("app_persistence_sharedPreferences", 0);
         SharedPreferences.Editor editor = preferences.edit();
 
-        InstructionSet instructionSet = this.instructions;
+        InstructionSet instructionSet = this.instructionState;
         Iterable selected = (Iterable) instructionSet.selected();
-        int capacity = MapSizing.capacityFor(SizeUtils.sizeOrDefault(selected));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(selected, 10));
         // The initial map capacity never goes below 16.
         int initialCapacity = capacity < 16 ? 16 : capacity;
         LinkedHashMap byMode = new LinkedHashMap<>(initialCapacity);
@@ -593,16 +552,16 @@ public final class MainActivity extends BaseActivity {
         // instruction with the same mode replaces an earlier one, while insertion order is
         // preserved.
         for (Object instruction : selected) {
-            byMode.put(Extensions.modeOf((Instruction) instruction), instruction);
+            byMode.put(FlowValuesKt.instructionType((Instruction) instruction), instruction);
         }
 
         Iterable modes = (Iterable) byMode.keySet();
-        ArrayList names = new ArrayList<>(SizeUtils.sizeOrDefault(modes));
+        ArrayList names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(modes, 10));
         for (ActivationMode mode : (Iterable<ActivationMode>) modes) {
             names.add(mode.name());
         }
         // Mode names are stored so that onCreate can match them against ActivationMode.name().
-        editor.putStringSet("SELECTED_TARGETS_KEY", CollectionUtils.toSet(names));
+        editor.putStringSet("SELECTED_TARGETS_KEY", CollectionsKt.toSet(names));
 
         // Save the bluetooth devices slot by slot, clearing empty slots
         for (Instruction instruction : (Collection<Instruction>) byMode.values()) {
@@ -611,9 +570,9 @@ public final class MainActivity extends BaseActivity {
             // Bluetooth mode name is saved.
             if (!Objects.equals(instruction, AlwaysOnInstruction.INSTANCE)
                     && !Objects.equals(instruction, WhileChargingInstruction.INSTANCE)
-                    && !Objects.equals(instruction, PhoneCallInstruction.INSTANCE)
-                    && instruction instanceof BluetoothInstruction) {
-                Set devices = ((BluetoothInstruction) instruction).devices;
+                    && !Objects.equals(instruction, PhoneStateEvent.INSTANCE)
+                    && instruction instanceof BluetoothConnectEvent) {
+                Set devices = ((BluetoothConnectEvent) instruction).devices;
                 ArrayList slotKeys = PreferenceKeys.keys();
                 Iterable deviceList = (Iterable) devices;
                 ArrayList pairs = new ArrayList<>();
@@ -625,7 +584,7 @@ public final class MainActivity extends BaseActivity {
                 while (keyIterator.hasNext() && deviceIterator.hasNext()) {
                     Object slot = keyIterator.next();
                     Object device = deviceIterator.next();
-                    pairs.add(new KeyValue(slot, device));
+                    pairs.add(new Pair(slot, device));
                 }
                 // Having more devices than slot keys aborts the save with a RuntimeException
                 // before any slot key is written. The editor is never applied in that case, so the
@@ -635,13 +594,13 @@ public final class MainActivity extends BaseActivity {
                 }
                 while (keyIterator.hasNext()) {
                     Object slot = keyIterator.next();
-                    pairs.add(new KeyValue(slot, null));
+                    pairs.add(new Pair(slot, null));
                 }
 
                 // Each slot is either written with all three keys or has all three removed, so
                 // onCreate never finds a slot that mixes old and new keys.
-                for (Map.Entry entry : (Set<Map.Entry>) MapBuilder.toMap(pairs).entrySet()) {
-                    PairedDevice device = (PairedDevice) entry.getValue();
+                for (Map.Entry entry : (Set<Map.Entry>) MapsKt.toMap(pairs).entrySet()) {
+                    Device device = (Device) entry.getValue();
                     String slot = (String) entry.getKey();
                     if (device == null) {
                         editor.remove(PreferenceKeys.addressKey(slot));
@@ -651,7 +610,7 @@ public final class MainActivity extends BaseActivity {
                     }
                     editor.putString(PreferenceKeys.addressKey(slot), device.address);
                     editor.putString(PreferenceKeys.nameKey(slot), device.name);
-                    editor.putString(PreferenceKeys.actionKey(slot), device.action.name());
+                    editor.putString(PreferenceKeys.actionKey(slot), device.type.name());
                 }
             }
         }
@@ -669,13 +628,13 @@ public final class MainActivity extends BaseActivity {
         }
 
         // From API 31 the device list is refreshed only when the Bluetooth permission is granted;
-        // otherwise UiAction 2 runs instead. Below API 31 the list is always refreshed.
+        // otherwise MainActivityAction 2 runs instead. Below API 31 the list is always refreshed.
         if (sdk >= 31) {
             b0_2 requester = this.bluetoothPermission;
-            PermissionSpec spec = (PermissionSpec) requester.c;
+            Event spec = (Event) requester.c;
             Activity activity = (Activity) requester.b;
-            if (ContextChecks.checkSelfPermission(activity, spec.permission) != 0) {
-                runOnUiThread(new UiAction(this, 2));
+            if (ContextCompat.checkSelfPermission(activity, spec.permission) != 0) {
+                runOnUiThread(new MainActivityAction(this, 2));
             } else {
                 refreshBluetoothDevices();
             }
@@ -684,11 +643,11 @@ public final class MainActivity extends BaseActivity {
         }
 
         b0_2 requester = this.phonePermission;
-        PermissionSpec spec = (PermissionSpec) requester.c;
+        Event spec = (Event) requester.c;
         Activity activity = (Activity) requester.b;
         // Without the phone permission the phone-call switch is unchecked. The listener attached
         // in onCreate sees this change when the switch was on.
-        if (ContextChecks.checkSelfPermission(activity, spec.permission) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, spec.permission) != 0) {
             ((MaterialSwitch) binding.n).setChecked(false);
         }
     }
@@ -697,7 +656,7 @@ public final class MainActivity extends BaseActivity {
      * Posted to the UI thread so that it can be called from any thread.
      */
     public final void refreshBluetoothDevices() {
-        runOnUiThread(new UiAction(this, 1));
+        runOnUiThread(new MainActivityAction(this, 1));
     }
 
     /**
@@ -718,8 +677,8 @@ public final class MainActivity extends BaseActivity {
         // every result. Each requester was given its own request code (1 and 2) in its
         // constructor.
         if (Build.VERSION.SDK_INT >= 31) {
-            bluetoothPermission.e(requestCode, grantResults, PermissionCallbacks.BLUETOOTH);
+            bluetoothPermission.e(requestCode, grantResults);
         }
-        phonePermission.e(requestCode, grantResults, PermissionCallbacks.PHONE);
+        phonePermission.e(requestCode, grantResults);
     }
 }

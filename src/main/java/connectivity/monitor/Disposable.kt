@@ -1,0 +1,6 @@
+package connectivity.monitor
+
+/** Undoes one registration. */
+fun interface Disposable {
+    fun dispose()
+}
