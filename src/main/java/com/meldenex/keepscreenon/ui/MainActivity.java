@@ -351,82 +351,7 @@ public final class MainActivity extends AppCompatActivity {
                                                                 // Restore the saved instructions
                                                                 SharedPreferences preferences = getSharedPreferences("app_persistence_sharedPreferences", 0);
                                                                 InstructionSet instructionSet = this.instructionState;
-                                                                // A missing key yields an empty set, so nothing is
-                                                                // selected. Stored names that match no
-                                                                // ActivationMode constant are dropped silently, and
-                                                                // the result follows enum declaration order, not the
-                                                                // stored order.
-                                                                Set<String> selectedNames = preferences.getStringSet("SELECTED_TARGETS_KEY", SetsKt.emptySet());
-                                                                ActivationMode[] modes = ActivationMode.values();
-                                                                ArrayList<ActivationMode> selectedModes = new ArrayList<>();
-                                                                for (ActivationMode mode : modes) {
-                                                                    if (selectedNames.contains(mode.name())) {
-                                                                        selectedModes.add(mode);
-                                                                    }
-                                                                }
-
-                                                                ArrayList loaded = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedModes, 10));
-                                                                for (ActivationMode mode : selectedModes) {
-                                                                    Instruction instruction;
-                                                                    // The mapping relies on the declaration order of
-                                                                    // ActivationMode: 0 is always-on, 1 is
-                                                                    // while-charging, 2 is Bluetooth, and any other
-                                                                    // ordinal becomes the phone-call instruction.
-                                                                    // Reordering the enum changes this mapping, even
-                                                                    // though the stored names are still matched by
-                                                                    // name() above.
-                                                                    switch (mode.ordinal()) {
-                                                                        case 0:
-                                                                            instruction = AlwaysOnInstruction.INSTANCE;
-                                                                            break;
-                                                                        case 1:
-                                                                            instruction = WhileChargingInstruction.INSTANCE;
-                                                                            break;
-                                                                        case 2: {
-                                                                            ArrayList slotKeys = PreferenceKeys.keys();
-                                                                            ArrayList devices = new ArrayList<>();
-                                                                            for (String slot : (ArrayList<String>) slotKeys) {
-                                                                                String address = preferences.getString(PreferenceKeys.addressKey(slot), null);
-                                                                                Device device = null;
-                                                                                // A slot becomes a device only when its address,
-                                                                                // name and action are all stored and the action
-                                                                                // matches a BluetoothDeviceClass name. Any partial slot is
-                                                                                // skipped.
-                                                                                if (address != null) {
-                                                                                    String name = preferences.getString(PreferenceKeys.nameKey(slot), null);
-                                                                                    if (name != null) {
-                                                                                        String actionName = preferences.getString(PreferenceKeys.actionKey(slot), null);
-                                                                                        if (actionName != null) {
-                                                                                            BluetoothDeviceClass action = null;
-                                                                                            for (BluetoothDeviceClass candidate : BluetoothDeviceClass.values()) {
-                                                                                                if (Objects.equals(candidate.name(), actionName)) {
-                                                                                                    action = candidate;
-                                                                                                    break;
-                                                                                                }
-                                                                                            }
-                                                                                            if (action != null) {
-                                                                                                device = new Device(name, address, action);
-                                                                                            }
-                                                                                        }
-                                                                                    }
-                                                                                }
-                                                                                if (device != null) {
-                                                                                    devices.add(device);
-                                                                                }
-                                                                            }
-                                                                            // Converting to a set collapses duplicate devices.
-                                                                            Set deviceSet = CollectionsKt.toSet(devices);
-                                                                            instruction = new BluetoothConnectEvent(deviceSet);
-                                                                            break;
-                                                                        }
-                                                                        default:
-                                                                            instruction = PhoneStateEvent.INSTANCE;
-                                                                            break;
-                                                                    }
-                                                                    loaded.add(instruction);
-                                                                }
-
-                                                                Set loadedSet = CollectionsKt.toSet(loaded);
+                                                                Set loadedSet = loadInstructions(preferences);
                                                                 // The items are replaced wholesale on the main
                                                                 // thread, and onChanged fires once for the whole
                                                                 // load, not once per item.
@@ -544,6 +469,162 @@ public final class MainActivity extends AppCompatActivity {
 
         InstructionSet instructionSet = this.instructionState;
         Iterable selected = (Iterable) instructionSet.selected();
+        saveInstructions(editor, selected);
+        // All writes from this pause are applied together and saved to disk asynchronously.
+        editor.apply();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 23) {
+            checkOverlayPermission();
+        }
+
+        // From API 31 the device list is refreshed only when the Bluetooth permission is granted;
+        // otherwise MainActivityAction 2 runs instead. Below API 31 the list is always refreshed.
+        if (sdk >= 31) {
+            b0_2 requester = this.bluetoothPermission;
+            Event spec = (Event) requester.c;
+            Activity activity = (Activity) requester.b;
+            if (ContextCompat.checkSelfPermission(activity, spec.permission) != 0) {
+                runOnUiThread(new MainActivityAction(this, 2));
+            } else {
+                refreshBluetoothDevices();
+            }
+        } else {
+            refreshBluetoothDevices();
+        }
+
+        b0_2 requester = this.phonePermission;
+        Event spec = (Event) requester.c;
+        Activity activity = (Activity) requester.b;
+        // Without the phone permission the phone-call switch is unchecked. The listener attached
+        // in onCreate sees this change when the switch was on.
+        if (ContextCompat.checkSelfPermission(activity, spec.permission) != 0) {
+            ((MaterialSwitch) binding.n).setChecked(false);
+        }
+    }
+
+    /**
+     * Posted to the UI thread so that it can be called from any thread.
+     */
+    public final void refreshBluetoothDevices() {
+        runOnUiThread(new MainActivityAction(this, 1));
+    }
+
+    /**
+     * Callers keep running after this returns, even when the activity has been finished.
+     */
+    public final void checkOverlayPermission() {
+        if (Settings.canDrawOverlays(this)) {
+            return;
+        }
+        startActivity(new Intent(this, PermissionActivity.class));
+        finish();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The Bluetooth requester handles results only from API 31, while the phone requester sees
+        // every result. Each requester was given its own request code (1 and 2) in its
+        // constructor.
+        if (Build.VERSION.SDK_INT >= 31) {
+            bluetoothPermission.e(requestCode, grantResults);
+        }
+        phonePermission.e(requestCode, grantResults);
+    }
+
+    /**
+     * The instructions saved in app_persistence_sharedPreferences, as onCreate restores them.
+     */
+    public static Set loadInstructions(SharedPreferences preferences) {
+        // A missing key yields an empty set, so nothing is
+        // selected. Stored names that match no
+        // ActivationMode constant are dropped silently, and
+        // the result follows enum declaration order, not the
+        // stored order.
+        Set<String> selectedNames = preferences.getStringSet("SELECTED_TARGETS_KEY", SetsKt.emptySet());
+        ActivationMode[] modes = ActivationMode.values();
+        ArrayList<ActivationMode> selectedModes = new ArrayList<>();
+        for (ActivationMode mode : modes) {
+            if (selectedNames.contains(mode.name())) {
+                selectedModes.add(mode);
+            }
+        }
+
+        ArrayList loaded = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selectedModes, 10));
+        for (ActivationMode mode : selectedModes) {
+            Instruction instruction;
+            // The mapping relies on the declaration order of
+            // ActivationMode: 0 is always-on, 1 is
+            // while-charging, 2 is Bluetooth, and any other
+            // ordinal becomes the phone-call instruction.
+            // Reordering the enum changes this mapping, even
+            // though the stored names are still matched by
+            // name() above.
+            switch (mode.ordinal()) {
+                case 0:
+                    instruction = AlwaysOnInstruction.INSTANCE;
+                    break;
+                case 1:
+                    instruction = WhileChargingInstruction.INSTANCE;
+                    break;
+                case 2: {
+                    ArrayList slotKeys = PreferenceKeys.keys();
+                    ArrayList devices = new ArrayList<>();
+                    for (String slot : (ArrayList<String>) slotKeys) {
+                        String address = preferences.getString(PreferenceKeys.addressKey(slot), null);
+                        Device device = null;
+                        // A slot becomes a device only when its address,
+                        // name and action are all stored and the action
+                        // matches a BluetoothDeviceClass name. Any partial slot is
+                        // skipped.
+                        if (address != null) {
+                            String name = preferences.getString(PreferenceKeys.nameKey(slot), null);
+                            if (name != null) {
+                                String actionName = preferences.getString(PreferenceKeys.actionKey(slot), null);
+                                if (actionName != null) {
+                                    BluetoothDeviceClass action = null;
+                                    for (BluetoothDeviceClass candidate : BluetoothDeviceClass.values()) {
+                                        if (Objects.equals(candidate.name(), actionName)) {
+                                            action = candidate;
+                                            break;
+                                        }
+                                    }
+                                    if (action != null) {
+                                        device = new Device(name, address, action);
+                                    }
+                                }
+                            }
+                        }
+                        if (device != null) {
+                            devices.add(device);
+                        }
+                    }
+                    // Converting to a set collapses duplicate devices.
+                    Set deviceSet = CollectionsKt.toSet(devices);
+                    instruction = new BluetoothConnectEvent(deviceSet);
+                    break;
+                }
+                default:
+                    instruction = PhoneStateEvent.INSTANCE;
+                    break;
+            }
+            loaded.add(instruction);
+        }
+
+        Set loadedSet = CollectionsKt.toSet(loaded);
+        return loadedSet;
+    }
+
+    /**
+     * Writes the selected instructions into editor: the mode names and the Bluetooth device slots.
+     */
+    public static void saveInstructions(SharedPreferences.Editor editor, Iterable selected) {
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(selected, 10));
         // The initial map capacity never goes below 16.
         int initialCapacity = capacity < 16 ? 16 : capacity;
@@ -614,71 +695,5 @@ public final class MainActivity extends AppCompatActivity {
                 }
             }
         }
-        // All writes from this pause are applied together and saved to disk asynchronously.
-        editor.apply();
-    }
-
-    @Override
-    public final void onResume() {
-        super.onResume();
-
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 23) {
-            checkOverlayPermission();
-        }
-
-        // From API 31 the device list is refreshed only when the Bluetooth permission is granted;
-        // otherwise MainActivityAction 2 runs instead. Below API 31 the list is always refreshed.
-        if (sdk >= 31) {
-            b0_2 requester = this.bluetoothPermission;
-            Event spec = (Event) requester.c;
-            Activity activity = (Activity) requester.b;
-            if (ContextCompat.checkSelfPermission(activity, spec.permission) != 0) {
-                runOnUiThread(new MainActivityAction(this, 2));
-            } else {
-                refreshBluetoothDevices();
-            }
-        } else {
-            refreshBluetoothDevices();
-        }
-
-        b0_2 requester = this.phonePermission;
-        Event spec = (Event) requester.c;
-        Activity activity = (Activity) requester.b;
-        // Without the phone permission the phone-call switch is unchecked. The listener attached
-        // in onCreate sees this change when the switch was on.
-        if (ContextCompat.checkSelfPermission(activity, spec.permission) != 0) {
-            ((MaterialSwitch) binding.n).setChecked(false);
-        }
-    }
-
-    /**
-     * Posted to the UI thread so that it can be called from any thread.
-     */
-    public final void refreshBluetoothDevices() {
-        runOnUiThread(new MainActivityAction(this, 1));
-    }
-
-    /**
-     * Callers keep running after this returns, even when the activity has been finished.
-     */
-    public final void checkOverlayPermission() {
-        if (Settings.canDrawOverlays(this)) {
-            return;
-        }
-        startActivity(new Intent(this, PermissionActivity.class));
-        finish();
-    }
-
-    @Override
-    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The Bluetooth requester handles results only from API 31, while the phone requester sees
-        // every result. Each requester was given its own request code (1 and 2) in its
-        // constructor.
-        if (Build.VERSION.SDK_INT >= 31) {
-            bluetoothPermission.e(requestCode, grantResults);
-        }
-        phonePermission.e(requestCode, grantResults);
     }
 }
