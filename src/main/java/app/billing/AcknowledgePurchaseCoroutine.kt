@@ -5,7 +5,7 @@ import com.android.billingclient.api.Purchase
 /**
  * Same as acknowledgePurchaseFlow, invoked through BillingRepository.runWhenConnected.
  */
-suspend fun Purchase.acknowledgePurchaseCoroutine(): OperationState =
+suspend fun Purchase.acknowledgePurchaseCoroutine(): BillingFlowResult =
     BillingRepository.runWhenConnected {
         acknowledgePurchaseFlow()
     }

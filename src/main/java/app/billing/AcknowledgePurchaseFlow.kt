@@ -10,7 +10,7 @@ import kotlinx.coroutines.CompletableDeferred
  * A purchase not in the PURCHASED state, such as a pending one, returns ErrorState(null) even if
  * acknowledged; an already acknowledged purchase succeeds without a call.
  */
-suspend fun Purchase.acknowledgePurchaseFlow(): OperationState {
+suspend fun Purchase.acknowledgePurchaseFlow(): BillingFlowResult {
     if (purchaseState != Purchase.PurchaseState.PURCHASED) return ErrorState(null)
 
     if (isAcknowledged) return SuccessState()

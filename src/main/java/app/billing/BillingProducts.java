@@ -5,6 +5,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import com.android.billingclient.api.ProductDetails;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns Play Billing product details into purchasable plans.
  */
@@ -12,49 +19,49 @@ public abstract class BillingProducts {
     /**
      * Идентификаторы продуктов, по которым доступен entitlement.
      */
-    public static final Map ENTITLEMENTS = a8.d_2.f0(
-        new m7.e_2("pro_version", "premium_entitlement"),
-        new m7.e_2("premium_subscription", "premium_entitlement"));
+    public static final Map ENTITLEMENTS = MapsKt.mapOf(
+        new Pair("pro_version", "premium_entitlement"),
+        new Pair("premium_subscription", "premium_entitlement"));
 
     /**
      * Возвращает записи на покупку для запроса деталей.
      */
-    public static final List toPlans(b2.o_2 productDetails) {
-        String productId = productDetails.c;
-        switch (productDetails.d) {
+    public static final List toPlans(ProductDetails productDetails) {
+        String productId = productDetails.getProductId();
+        switch (productDetails.getProductType()) {
             // A subscription gives one PlanProduct per offer, so three offers give three plans.
             case "subs": {
-                o7.g_2.o(productId, "productId");
-                Iterable subscriptionOfferDetails = productDetails.i;
-                o7.g_2.m(subscriptionOfferDetails);
-                ArrayList plans = new ArrayList(n7.h_2.Q0(subscriptionOfferDetails));
-                for (b2.n_2 offerDetails : (Iterable<b2.n_2>) subscriptionOfferDetails) {
-                    String basePlanId = offerDetails.a;
-                    o7.g_2.o(basePlanId, "offerDetails.basePlanId");
-                    y0.e_2 pricingPhases = offerDetails.d;
-                    ArrayList phaseList = pricingPhases.a;
-                    o7.g_2.o(phaseList, "offerDetails.pricingPhases.pricingPhaseList");
+                Intrinsics.checkNotNullExpressionValue(productId, "productId");
+                Iterable subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
+                Intrinsics.checkNotNull(subscriptionOfferDetails);
+                ArrayList plans = new ArrayList(CollectionsKt.collectionSizeOrDefault(subscriptionOfferDetails, 10));
+                for (ProductDetails.SubscriptionOfferDetails offerDetails : (Iterable<ProductDetails.SubscriptionOfferDetails>) subscriptionOfferDetails) {
+                    String basePlanId = offerDetails.getBasePlanId();
+                    Intrinsics.checkNotNullExpressionValue(basePlanId, "offerDetails.basePlanId");
+                    ProductDetails.PricingPhases pricingPhases = offerDetails.getPricingPhases();
+                    List phaseList = pricingPhases.getPricingPhaseList();
+                    Intrinsics.checkNotNullExpressionValue(phaseList, "offerDetails.pricingPhases.pricingPhaseList");
                     Iterator freeIterator = phaseList.iterator();
                     Object freePhase = null;
-                    // The offer counts as having a free trial if any phase has b equal to 0.
+                    // The offer counts as having a free trial if any phase has a price of 0.
                     while (freeIterator.hasNext()) {
                         Object element = freeIterator.next();
-                        if (((b2.m_2) element).b == 0L) {
+                        if (((ProductDetails.PricingPhase) element).getPriceAmountMicros() == 0L) {
                             freePhase = element;
                             break;
                         }
                     }
                     boolean freeTrial = freePhase != null;
-                    ArrayList regularPhaseList = pricingPhases.a;
-                    o7.g_2.o(regularPhaseList, "offerDetails.pricingPhases.pricingPhaseList");
+                    List regularPhaseList = pricingPhases.getPricingPhaseList();
+                    Intrinsics.checkNotNullExpressionValue(regularPhaseList, "offerDetails.pricingPhases.pricingPhaseList");
                     Iterator regularIterator = regularPhaseList.iterator();
-                    b2.m_2 regularPricingPhase = null;
-                    // The first phase with a nonzero b is the regular one, so phase order decides
+                    ProductDetails.PricingPhase regularPricingPhase = null;
+                    // The first phase with a nonzero price is the regular one, so phase order decides
                     // which price is shown.
                     while (regularIterator.hasNext()) {
                         Object element = regularIterator.next();
-                        if (((b2.m_2) element).b != 0L) {
-                            regularPricingPhase = (b2.m_2) element;
+                        if (((ProductDetails.PricingPhase) element).getPriceAmountMicros() != 0L) {
+                            regularPricingPhase = (ProductDetails.PricingPhase) element;
                             break;
                         }
                     }
@@ -64,13 +71,13 @@ public abstract class BillingProducts {
                         String message = "Regular pricing phase not found for product ".concat(productId);
                         throw new IllegalStateException(message.toString());
                     }
-                    long price = regularPricingPhase.b;
-                    String formattedPrice = regularPricingPhase.a;
-                    o7.g_2.o(formattedPrice, "regularPricingPhase.formattedPrice");
-                    String billingPeriod = regularPricingPhase.d;
-                    o7.g_2.o(billingPeriod, "regularPricingPhase.billingPeriod");
-                    String offerToken = offerDetails.c;
-                    o7.g_2.o(offerToken, "offerDetails.offerToken");
+                    long price = regularPricingPhase.getPriceAmountMicros();
+                    String formattedPrice = regularPricingPhase.getFormattedPrice();
+                    Intrinsics.checkNotNullExpressionValue(formattedPrice, "regularPricingPhase.formattedPrice");
+                    String billingPeriod = regularPricingPhase.getBillingPeriod();
+                    Intrinsics.checkNotNullExpressionValue(billingPeriod, "regularPricingPhase.billingPeriod");
+                    String offerToken = offerDetails.getOfferToken();
+                    Intrinsics.checkNotNullExpressionValue(offerToken, "offerDetails.offerToken");
                     int period;
                     // Billing periods are ISO 8601 durations. Only one week, one month and one
                     // year are mapped, to 1 to 3; in-app products use 4, and any other period
@@ -95,21 +102,21 @@ public abstract class BillingProducts {
                 return plans;
             }
             case "inapp": {
-                o7.g_2.o(productId, "productId");
-                b2.l_2 offer = productDetails.a();
-                Long priceAmountMicros = offer != null ? offer.b : null;
-                o7.g_2.m(priceAmountMicros);
+                Intrinsics.checkNotNullExpressionValue(productId, "productId");
+                ProductDetails.OneTimePurchaseOfferDetails offer = productDetails.getOneTimePurchaseOfferDetails();
+                Long priceAmountMicros = offer != null ? offer.getPriceAmountMicros() : null;
+                Intrinsics.checkNotNull(priceAmountMicros);
                 long oneTimePurchaseOfferDetailsPriceAmountMicros = priceAmountMicros;
-                b2.l_2 offer2 = productDetails.a();
-                String oneTimePurchaseOfferDetailsFormattedPrice = offer2 != null ? offer2.a : null;
-                o7.g_2.m(oneTimePurchaseOfferDetailsFormattedPrice);
+                ProductDetails.OneTimePurchaseOfferDetails offer2 = productDetails.getOneTimePurchaseOfferDetails();
+                String oneTimePurchaseOfferDetailsFormattedPrice = offer2 != null ? offer2.getFormattedPrice() : null;
+                Intrinsics.checkNotNull(oneTimePurchaseOfferDetailsFormattedPrice);
                 // A one-time product becomes one plan with no offer token, its plain product id,
                 // period 4 and no free trial.
-                return t3.a_2.W(new PlanProduct(productDetails, (String) null, productId, 4, oneTimePurchaseOfferDetailsPriceAmountMicros, oneTimePurchaseOfferDetailsFormattedPrice, false));
+                return CollectionsKt.listOf(new PlanProduct(productDetails, (String) null, productId, 4, oneTimePurchaseOfferDetailsPriceAmountMicros, oneTimePurchaseOfferDetailsFormattedPrice, false));
             }
             // Product types other than subs and inapp are rejected.
             default:
-                throw new IllegalArgumentException("Unknown product type: " + productDetails.d);
+                throw new IllegalArgumentException("Unknown product type: " + productDetails.getProductType());
         }
     }
 }

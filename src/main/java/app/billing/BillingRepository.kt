@@ -12,10 +12,10 @@ import kotlinx.coroutines.withContext
 
 object BillingRepository : BillingService {
     lateinit var billingClient: BillingClient
-    private val updates = MultiTaskHandler<BillingState>()
-    internal val lock = Any()
-    internal val pendingPurchases = mutableListOf<PurchaseResult>()
-    var purchaseListener: ContextConfig? = null
+    @JvmField val updates = MultiTaskHandler(0)
+    @JvmField internal val lock = Any()
+    @JvmField internal val pendingPurchases = mutableListOf<PurchaseResult>()
+    lateinit var iabConfig: ContextConfig
 
     /**
      * Call [BillingClient.startConnection] if not already ready!
@@ -40,7 +40,7 @@ object BillingRepository : BillingService {
         return request()
     }
 
-    override suspend fun queryProduct(): ContextManager = withContext(Dispatchers.IO) {
+    override suspend fun queryProduct(): ProductCatalog = withContext(Dispatchers.IO) {
         runWhenConnected { queryEntitlements() }
     }
 
@@ -79,12 +79,12 @@ object BillingRepository : BillingService {
                     }
                 }
                 is ErrorResult -> Unit
-                EmptyResult -> Unit
+                is EmptyResult -> Unit
             }
         }
     }
 
-    internal suspend fun handlePurchase(purchase: Purchase): BillingState = withContext(Dispatchers.IO) {
-        runWhenConnected { acknowledgePurchase(purchase) }
+    internal suspend fun handlePurchase(purchase: Purchase): BillingFlowResult = withContext(Dispatchers.IO) {
+        runWhenConnected { purchase.acknowledgePurchaseFlow() }
     }
 }

@@ -1,20 +1,26 @@
 package app.billing;
 
-public final class BillingSetupListener implements b2.e_2 {
-    public final d8.m_2 continuation;
+import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
+import kotlinx.coroutines.CompletableDeferred;
+
+public final class BillingSetupListener implements BillingClientStateListener {
+    public final CompletableDeferred<Boolean> continuation;
 
     @Override
-    public final void onBillingSetupFinished(b2.k_2 billingResult) {
-        o7.g_2.p(billingResult, "billingResult");
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Only code 0 resumes the continuation, with TRUE. Other codes and disconnects leave it
         // waiting.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Boolean connected = Boolean.TRUE;
-            ((d8.n_2) continuation).I(connected);
+            continuation.complete(connected);
         }
     }
 
-    public BillingSetupListener(d8.n_2 continuation) {
+    public BillingSetupListener(CompletableDeferred<Boolean> continuation) {
         this.continuation = continuation;
     }
 

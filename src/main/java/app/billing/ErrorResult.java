@@ -1,12 +1,15 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Equality and hash depend only on billingResult, so two errors with equal results are equal.
  */
 public final class ErrorResult extends PurchaseResult {
-    public final b2.k_2 billingResult;
+    public final BillingResult billingResult;
 
-    public ErrorResult(b2.k_2 billingResult) {
+    public ErrorResult(BillingResult billingResult) {
         this.billingResult = billingResult;
     }
 
@@ -19,7 +22,7 @@ public final class ErrorResult extends PurchaseResult {
             return false;
         }
         ErrorResult errorResult = (ErrorResult) other;
-        if (!o7.g_2.j(this.billingResult, errorResult.billingResult)) {
+        if (!Intrinsics.areEqual(this.billingResult, errorResult.billingResult)) {
             return false;
         }
         return true;
@@ -27,7 +30,7 @@ public final class ErrorResult extends PurchaseResult {
 
     @Override
     public final int hashCode() {
-        b2.k_2 result = this.billingResult;
+        BillingResult result = this.billingResult;
         if (result != null) {
             // A null billingResult hashes to 0 instead of throwing.
             return result.hashCode();

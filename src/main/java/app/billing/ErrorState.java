@@ -1,5 +1,8 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+import com.android.billingclient.api.BillingResult;
+
 /**
  * Результат запуска покупки с ошибкой.
  */
@@ -7,9 +10,9 @@ public final class ErrorState extends BillingFlowResult {
     /**
      * Ответ Play Billing.
      */
-    public final b2.k_2 billingResult;
+    public final BillingResult billingResult;
 
-    public ErrorState(b2.k_2 billingResult) {
+    public ErrorState(BillingResult billingResult) {
         this.billingResult = billingResult;
     }
 
@@ -25,7 +28,7 @@ public final class ErrorState extends BillingFlowResult {
             return false;
         }
         ErrorState errorState = (ErrorState) other;
-        if (!o7.g_2.j(this.billingResult, errorState.billingResult)) {
+        if (!Intrinsics.areEqual(this.billingResult, errorState.billingResult)) {
             return false;
         }
         return true;
@@ -33,7 +36,7 @@ public final class ErrorState extends BillingFlowResult {
 
     @Override
     public final int hashCode() {
-        b2.k_2 result = this.billingResult;
+        BillingResult result = this.billingResult;
         // A null billingResult hashes to 0.
         return result == null ? 0 : result.hashCode();
     }

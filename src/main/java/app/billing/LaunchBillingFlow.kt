@@ -5,14 +5,14 @@ import com.android.billingclient.api.BillingFlowParams
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun launchBillingFlow(activity: Activity, planProduct: PlanProduct): OperationState {
+suspend fun launchBillingFlow(activity: Activity, planProduct: PlanProduct): BillingFlowResult {
     val productDetail = planProduct.productDetails
     val productDetailsParamsList = listOf(
         BillingFlowParams.ProductDetailsParams.newBuilder()
             .run {
                 setProductDetails(productDetail)
-                // basePlanId is passed as the offer token; when null, no offer token is set.
-                planProduct.basePlanId?.let { setOfferToken(it) }
+                // One-time products have no offer token, so none is set for them.
+                planProduct.offerToken?.let { setOfferToken(it) }
                 build()
             }
     )
@@ -21,8 +21,10 @@ suspend fun launchBillingFlow(activity: Activity, planProduct: PlanProduct): Ope
         .setProductDetailsParamsList(productDetailsParamsList)
         .build()
 
-    // launchFlowContinuation is called on the main dispatcher with the activity.
+    // The flow is launched on the main dispatcher with the activity.
     return withContext(Dispatchers.Main) {
-        launchFlowContinuation(activity, billingFlowParams)
+        val result = BillingRepository.billingClient.launchBillingFlow(activity, billingFlowParams)
+        // Only code 0 counts as a started flow. Any other result is carried in ErrorState.
+        if (result.responseCode == 0) SuccessState() else ErrorState(result)
     }
 }

@@ -1,7 +1,7 @@
 package app.billing;
 
 import app.monetization.ProductDetails;
-import com.google.android.gms.internal.measurement.j4_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Определение продукта для покупки.
@@ -11,7 +11,7 @@ public final class PlanProduct implements ProductDetails {
      * offerToken is null for one-time products. For subscriptions, productId carries the
      * ":basePlanId" suffix.
      */
-    public final b2.o_2 productDetails;
+    public final com.android.billingclient.api.ProductDetails productDetails;
     public final String offerToken;
     public final String productId;
     public final int period;
@@ -19,11 +19,10 @@ public final class PlanProduct implements ProductDetails {
     public final String formattedPrice;
     public final boolean freeTrial;
 
-    public PlanProduct(b2.o_2 productDetails, String offerToken, String productId, int period, long price, String formattedPrice, boolean freeTrial) {
+    public PlanProduct(com.android.billingclient.api.ProductDetails productDetails, String offerToken, String productId, int period, long price, String formattedPrice, boolean freeTrial) {
         super();
-        o7.g_2.p(productDetails, "productDetails");
-        o7.g_2.p(productId, "productId");
-        j4_2.i(period, "period");
+        Intrinsics.checkNotNullParameter(productDetails, "productDetails");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         this.productDetails = productDetails;
         this.offerToken = offerToken;
         this.productId = productId;
@@ -40,7 +39,7 @@ public final class PlanProduct implements ProductDetails {
     }
 
     @Override
-    public final String getFormattedPrice() {
+    public final String getDescription() {
         return formattedPrice;
     }
 
@@ -50,6 +49,10 @@ public final class PlanProduct implements ProductDetails {
     }
 
     @Override
+    public final boolean isSubscription() {
+        return this.period != 4;
+    }
+
     public final boolean hasFreeTrial() {
         return this.freeTrial;
     }

@@ -4,12 +4,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import monetization.Catalog;
+import com.android.billingclient.api.ProductDetails;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Продукты на покупку, собранные из деталей продуктов Play Billing.
  */
-public final class ProductCatalog implements Catalog {
+public final class ProductCatalog {
     public final int kind;
     /**
      * Подробности покупки.
@@ -19,23 +22,23 @@ public final class ProductCatalog implements Catalog {
     public ProductCatalog(List inAppProductDetails, List subsProductDetails) {
         // This constructor always sets kind to 0.
         this.kind = 0;
-        o7.g_2.p(inAppProductDetails, "inAppProductDetails");
-        o7.g_2.p(subsProductDetails, "subsProductDetails");
+        Intrinsics.checkNotNullParameter(inAppProductDetails, "inAppProductDetails");
+        Intrinsics.checkNotNullParameter(subsProductDetails, "subsProductDetails");
         Iterable inAppIterable = (Iterable) inAppProductDetails;
         ArrayList inAppPlans = new ArrayList();
         Iterator inAppIterator = inAppIterable.iterator();
         // Each detail expands through toPlans into zero or more plans, and an exception from any
         // product aborts the whole catalog.
         while (inAppIterator.hasNext()) {
-            n7.j_2.R0((Iterable) BillingProducts.toPlans((b2.o_2) inAppIterator.next()), inAppPlans);
+            CollectionsKt.addAll(inAppPlans, (Iterable) BillingProducts.toPlans((ProductDetails) inAppIterator.next()));
         }
         Iterable subsIterable = (Iterable) subsProductDetails;
         ArrayList subsPlans = new ArrayList();
         Iterator subsIterator = subsIterable.iterator();
         while (subsIterator.hasNext()) {
-            n7.j_2.R0((Iterable) BillingProducts.toPlans((b2.o_2) subsIterator.next()), subsPlans);
+            CollectionsKt.addAll(subsPlans, (Iterable) BillingProducts.toPlans((ProductDetails) subsIterator.next()));
         }
         // The subscription and in-app lists are combined into a single list here.
-        this.products = n7.l_2.Z0(subsPlans, inAppPlans);
+        this.products = CollectionsKt.plus((java.util.Collection) subsPlans, (Iterable) inAppPlans);
     }
 }

@@ -15,7 +15,7 @@ suspend fun purchaseFlow(activity: Activity, planProduct: ProductDetails): Purch
     // new flow starts.
     if (BillingRepository.pendingPurchases.isNotEmpty()) {
         reportHangingPurchases()
-        BillingRepository.handleHangingPurchases()
+        BillingRepository.processPendingPurchases()
         BillingRepository.pendingPurchases.isEmpty()
     }
 
@@ -36,12 +36,12 @@ suspend fun purchaseFlow(activity: Activity, planProduct: ProductDetails): Purch
 
     // The poller runs on IO; EmptyResult is treated as the user cancelling and returns early.
     val result =
-        withContext(Dispatchers.IO) { pendingPurchasePoller() }
+        withContext(Dispatchers.IO) { pollPendingPurchases() }
             .let {
                 when (it) {
                     is SuccessResult -> it.purchase
                     is ErrorResult -> throw BillingException("Failed to purchase")
-                    EmptyResult -> return PurchaseResult.USER_CANCELLED
+                    is EmptyResult -> return PurchaseResult.USER_CANCELLED
                 }
             }
 

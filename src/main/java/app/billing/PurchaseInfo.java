@@ -3,6 +3,8 @@ package app.billing;
 import com.android.billingclient.api.Purchase;
 
 import app.monetization.Product;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaseInfo implements Product {
 
@@ -16,14 +18,14 @@ public final class PurchaseInfo implements Product {
     public final String entitlement;
 
     public PurchaseInfo(Purchase purchase) {
-        o7.g_2.p(purchase, "purchase");
-        Object obj = n7.l_2.U0(purchase.a());
-        o7.g_2.m(obj);
+        Intrinsics.checkNotNullParameter(purchase, "purchase");
+        Object obj = CollectionsKt.first(purchase.getProducts());
+        Intrinsics.checkNotNull(obj);
         this.productId = (String) obj;
         // Only products listed in ENTITLEMENTS can be wrapped; the id is the first product of the
         // purchase.
         Object obj2 = BillingProducts.ENTITLEMENTS.get(this.productId);
-        o7.g_2.m(obj2);
+        Intrinsics.checkNotNull(obj2);
         this.entitlement = (String) obj2;
     }
 

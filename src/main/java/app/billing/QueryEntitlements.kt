@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Product IDs are fixed: "pro_version" as a one-time product, "premium_subscription" as a
  * subscription.
  */
-suspend fun queryEntitlements(): Entitlements {
+suspend fun queryEntitlements(): ProductCatalog {
     // A product disabled in iabConfig yields an empty list without querying billing.
     val proVersionProductDetails =
         if (BillingRepository.iabConfig.proVersionEnabled) {
@@ -30,7 +30,7 @@ suspend fun queryEntitlements(): Entitlements {
             }
         } else emptyList()
 
-    return Entitlements(
+    return ProductCatalog(
         proVersionProductDetails,
         premiumSubscriptionProductDetails
     )

@@ -2,7 +2,7 @@ package app.billing
 
 import android.os.Bundle
 import com.android.billingclient.api.BillingClient
-import app.monetization.ProductDetails
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.google.firebase.analytics.FirebaseAnalytics

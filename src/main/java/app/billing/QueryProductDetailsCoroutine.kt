@@ -1,6 +1,6 @@
 package app.billing
 
-import app.monetization.ProductDetails
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Same as queryProductDetails, invoked through BillingRepository.runWhenConnected.

@@ -1,6 +1,7 @@
 package app.billing;
 
 import com.android.billingclient.api.Purchase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality depends only on the purchase.
@@ -21,7 +22,7 @@ public final class SuccessResult extends PurchaseResult {
             return false;
         }
         SuccessResult successResult = (SuccessResult) other;
-        if (!o7.g_2.j(this.purchase, successResult.purchase)) {
+        if (!Intrinsics.areEqual(this.purchase, successResult.purchase)) {
             return false;
         }
         return true;

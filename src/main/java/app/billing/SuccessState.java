@@ -1,5 +1,8 @@
 package app.billing;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+
 /**
  * Результат успешного запуска покупки.
  */
@@ -16,8 +19,8 @@ public final class SuccessState extends BillingFlowResult {
         if (!(other instanceof SuccessState)) {
             return false;
         }
-        m7.h_2 value = m7.h_2.a;
-        if (!o7.g_2.j(value, value)) {
+        Unit value = Unit.INSTANCE;
+        if (!Intrinsics.areEqual(value, value)) {
             return false;
         }
         return true;
@@ -25,12 +28,12 @@ public final class SuccessState extends BillingFlowResult {
 
     @Override
     public final int hashCode() {
-        // All instances share one hash, the hash of m7.h_2.a.
-        return m7.h_2.a.hashCode();
+        // All instances share one hash, the hash of Unit.INSTANCE.
+        return Unit.INSTANCE.hashCode();
     }
 
     @Override
     public final String toString() {
-        return "Success(value=" + m7.h_2.a + ")";
+        return "Success(value=" + Unit.INSTANCE + ")";
     }
 }

@@ -1,19 +1,18 @@
 package app.monetization;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.ContextBase;
 
-public final class ContextConfig extends ContextBase {
-	public final boolean adsEnabled;
-	public final boolean testMode;
+public final class ContextConfig {
+	public final Context appContext;
+	public final boolean proVersionEnabled;
+	public final boolean premiumSubscriptionEnabled;
 
-	public ContextConfig(Context appContext, boolean adsEnabled, boolean testMode) {
-	    super(appContext);
-	    // The null check runs only after the superclass constructor has already received
-	    // appContext.
-	    ContextBase.checkNotNullParameter(appContext, "appContext");
-	    this.adsEnabled = adsEnabled;
-	    this.testMode = testMode;
+	public ContextConfig(Context appContext, boolean proVersionEnabled, boolean premiumSubscriptionEnabled) {
+	    Intrinsics.checkNotNullParameter(appContext, "appContext");
+	    this.appContext = appContext;
+	    this.proVersionEnabled = proVersionEnabled;
+	    this.premiumSubscriptionEnabled = premiumSubscriptionEnabled;
 	}
 }

@@ -1,8 +1,9 @@
 package app.monetization;
 
 import app.billing.BillingRepository;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
-import runtime.ContextBase;
 
 public final class InitializationResult {
 	public final BillingService iabEndpoint;
@@ -18,6 +19,13 @@ public final class InitializationResult {
 	    this.observerIabEndpoint = observerIabEndpoint;
 	}
 
+	/**
+	 * A store of the pro entitlement whose loads run on the given scope.
+	 */
+	public final PurchaseStore createRepository(CoroutineScope scope) {
+	    return new PurchaseStore(BillingRepository.iabConfig.appContext, scope);
+	}
+
 	@Override
 	public final boolean equals(Object other) {
 	    if (this == other) {
@@ -30,10 +38,10 @@ public final class InitializationResult {
 	    	InitializationResult result = (InitializationResult)other;
 	        BillingService billingService = result.iabEndpoint;
 
-	        if (!ContextBase.areEqual(this.iabEndpoint, billingService)) {
+	        if (!Intrinsics.areEqual(this.iabEndpoint, billingService)) {
 	            return false;
 	        }
-	        else if (!ContextBase.areEqual(this.observerIabEndpoint, result.observerIabEndpoint)) {
+	        else if (!Intrinsics.areEqual(this.observerIabEndpoint, result.observerIabEndpoint)) {
 	            return false;
 	        } 
 	        else {

@@ -1,7 +1,6 @@
 package app.monetization
 
-import app.iab.injectIsProEntitlement
-import app.startup.Startup
+import app.startup.InitializationHolder
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import java.util.concurrent.CancellationException
@@ -11,12 +10,10 @@ class ProEntitlementLoader(private val settings : PurchaseStore) {
     suspend operator fun invoke() : Boolean {
 
         return try {
-            Startup.initializationResult.iabEndpoint.run {
-                // The fresh value is stored and pushed to the observer endpoint, if one exists,
-                // before it is returned.
-                isProEntitlementActive().also {
+            InitializationHolder.initializationResult.iabEndpoint.run {
+                // The fresh value is stored before it is returned.
+                acknowledge().also {
                     settings.setEntitlement(it)
-                    Startup.initializationResult.observerIabEndpoint?.injectIsProEntitlement(it)
                 }
             }
         } catch (e: Throwable) {

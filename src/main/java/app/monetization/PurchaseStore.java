@@ -3,9 +3,11 @@ package app.monetization;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import async.CoroutineScope;
-import runtime.Continuation;
-import runtime.ContextBase;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class PurchaseStore {
 	public final CoroutineScope coroutineScope;
@@ -16,8 +18,8 @@ public final class PurchaseStore {
 	 */
 	public PurchaseStore(Context context, CoroutineScope coroutineScope) {
 	    super();
-	    ContextBase.checkNotNullParameter(context, "context");
-	    ContextBase.checkNotNullParameter(coroutineScope, "coroutineScope");
+	    Intrinsics.checkNotNullParameter(context, "context");
+	    Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
 	    this.coroutineScope = coroutineScope;
 	    // Stored entitlements live in this preferences file; a different name would read a
 	    // separate, empty file.
@@ -26,7 +28,15 @@ public final class PurchaseStore {
 	}
 
 	public final void loadEntitlements() {
-	    ContextBase.launch(this.coroutineScope, null, new ProEntitlementRefresher(this, (Continuation)null), 3);
+	    BuildersKt.launch(this.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+	            (scope, continuation) -> new ProEntitlementRefresher(this).invoke(continuation));
 	}
-	
+
+	public final void setEntitlement(boolean active) {
+	    this.preferences.edit().putBoolean("pro_entitlement", active).apply();
+	}
+
+	public final boolean getEntitlement() {
+	    return this.preferences.getBoolean("pro_entitlement", false);
+	}
 }

@@ -8,9 +8,9 @@ import app.monetization.InitializationResult;
 import android.app.Activity;
 import android.app.Application;
 
-import b2.d_2;
+import app.startup.InitializationHolder;
 
-import settings.SettingsHolder;
+import com.android.billingclient.api.BillingClient;
 
 public final class KeepScreenOnApplication extends Application {
 
@@ -20,7 +20,7 @@ public final class KeepScreenOnApplication extends Application {
 
         ContextConfig contextConfig = new ContextConfig(this, true, false);
 
-        BillingRepository.contextConfig = contextConfig;
+        BillingRepository.iabConfig = contextConfig;
         BillingRepository billingRepository = BillingRepository.INSTANCE;
         boolean isActivity = (Object) this instanceof Activity;
         MultiTaskHandler listener = BillingRepository.updates;
@@ -29,8 +29,8 @@ public final class KeepScreenOnApplication extends Application {
         if (listener == null) {
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
         }
-        BillingRepository.billingClient = new d_2(this, listener);
+        BillingRepository.billingClient = BillingClient.newBuilder(this).setListener(listener).enablePendingPurchases().build();
         // This runs once per process, after the billing client exists.
-        SettingsHolder.initializationResult = new InitializationResult(null);
+        InitializationHolder.initializationResult = new InitializationResult(null);
     }
 }

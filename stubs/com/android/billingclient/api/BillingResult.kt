@@ -1,0 +1,22 @@
+// Stand-in for Play Billing's BillingResult: a response code and a debug message.
+package com.android.billingclient.api
+
+class BillingResult private constructor(val responseCode: Int, val debugMessage: String) {
+    override fun toString() = "BillingResult(responseCode=$responseCode, debugMessage=$debugMessage)"
+
+    class Builder internal constructor() {
+        private var responseCode = 0
+        private var debugMessage = ""
+
+        fun setResponseCode(responseCode: Int) = apply { this.responseCode = responseCode }
+
+        fun setDebugMessage(debugMessage: String) = apply { this.debugMessage = debugMessage }
+
+        fun build() = BillingResult(responseCode, debugMessage)
+    }
+
+    companion object {
+        @JvmStatic
+        fun newBuilder() = Builder()
+    }
+}
