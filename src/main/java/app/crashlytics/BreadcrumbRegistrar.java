@@ -2,7 +2,6 @@ package app.crashlytics;
 
 import android.util.Log;
 
-import c6.l_2;
 
 /**
  * Never keeps the handler; registering only writes a debug message.
@@ -10,7 +9,7 @@ import c6.l_2;
 public final class BreadcrumbRegistrar implements BreadcrumbHandler {
 
     @Override
-    public final void registerHandler(l_2 breadcrumbHandler) {
+    public final void registerHandler(com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler breadcrumbHandler) {
         // Level 3 is Log.DEBUG, so the message appears only when the FirebaseCrashlytics tag is
         // enabled at debug level.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
