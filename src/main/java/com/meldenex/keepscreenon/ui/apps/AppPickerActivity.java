@@ -1,64 +1,63 @@
 package com.meldenex.keepscreenon.ui.apps;
 
-import jobs.FactoryProducer;
+import app.billing3.DefaultFactoryGetter;
+import app.billing3.ViewModelStoreGetter;
 
 import picker.AppPickerViewModel;
 import picker.BackPressHandler;
 import picker.LoadAppsJob;
-import picker.OwnerProducer;
 import picker.PickerScreen;
 import picker.PickerStateJob;
 
-import viewmodels.LazyViewModel;
+import androidx.lifecycle.ViewModelLazy;
 
-import runtime.ClassReferences;
-import runtime.ObjectHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 
-import activity.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import backpress.BackCallbacks;
-
-import com.google.android.gms.internal.measurement.O1_2;
+import androidx.activity.OnBackPressedDispatcherKt;
 
 import compose.ComposableBlock;
 
 import contentview.ContentSetter;
 
-import coroutines.Launcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class AppPickerActivity extends BaseActivity {
+public final class AppPickerActivity extends AppCompatActivity {
     public static final int DEFAULT_ID = 0;
-    public final LazyViewModel viewModel;
-    public O1_2 adapter;
+    public final ViewModelLazy viewModel;
 
     /**
      * The view model is created lazily, only when getValue is first called in onCreate.
      */
     public AppPickerActivity() {
-        FactoryProducer factory = new FactoryProducer(7);
-        this.viewModel = new LazyViewModel(ClassReferences.get(AppPickerViewModel.class), new OwnerProducer(this, 0), factory, new OwnerProducer(this, 1));
+        DefaultFactoryGetter factory = new DefaultFactoryGetter(this);
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AppPickerViewModel.class), new ViewModelStoreGetter(this), factory, this::getDefaultViewModelCreationExtras);
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        adapter = new O1_2(this, 3);
-        // One holder is shared by the state job, the back handler and the screen, so all three
-        // read and write the same picker state.
-        ObjectHolder pickerState = new ObjectHolder();
-        Launcher.launch(O_2.g(this), null, new PickerStateJob(pickerState, this, null), 3);
+        // One holder is shared by the state job, which writes the picker state, and the screen,
+        // which reads it.
+        Ref.ObjectRef pickerState = new Ref.ObjectRef();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PickerStateJob(pickerState, this));
         // The back handler is registered after the state job is launched and before the content is
         // set.
-        BackCallbacks.add(getBackDispatcher(), this, new BackPressHandler(pickerState, 0, this));
-        final PickerScreen content = new PickerScreen(this, pickerState, 0);
-        ContentSetter.setContent(this, new ComposableBlock(-1767996363, content, true));
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new BackPressHandler(this));
+        final PickerScreen content = new PickerScreen(this, pickerState);
+        ContentSetter.setContent(this, new ComposableBlock(content));
         AppPickerViewModel viewModel = (AppPickerViewModel) this.viewModel.getValue();
         // Loading starts only when the view model has no job yet, so a repeat onCreate on the same
         // view model does not start a second load.
-        if (viewModel.loadJob == null) viewModel.loadJob = Launcher.launch(O_2.i(viewModel), null, new LoadAppsJob(viewModel, null), 3);
+        if (viewModel.loadJob == null) viewModel.loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadAppsJob(viewModel));
     }
 }
