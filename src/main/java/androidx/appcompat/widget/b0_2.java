@@ -54,7 +54,8 @@ public final class b0_2 {
         this.granted = null;
         if (grantResults.length > 0 && grantResults[0] == 0) {
             granted.invoke();
-        } else if (b.shouldShowRequestPermissionRationale(c.permission)) {
+        } else if (grantResults.length == 0 || b.shouldShowRequestPermissionRationale(c.permission)) {
+            // No results mean the request was interrupted: a cancellation, not a refusal.
             denied.invoke();
         } else {
             // Denied for good: only the app settings can grant it now.
