@@ -2,43 +2,43 @@ package com.meldenex.keepscreenon.utils;
 
 import startup.RestoreTask;
 
-import Z6.j;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import h5.a_2;
-
-import j7.C_2;
-import j7.K_2;
-import j7.t0_2;
-
-import o7.e_2;
-
-import q7.d_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public final class KeepScreenOnBroadcastReceiver extends BroadcastReceiver {
-    public final e_2 scope;
+    public final CoroutineScope scope;
 
     /**
      * The scope is created once per receiver instance, and the restore work runs in it.
      */
     public KeepScreenOnBroadcastReceiver() {
-        d_2 defaultDispatcher = K_2.a;
-        t0_2 coroutineContext = C_2.e();
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        CompletableJob coroutineContext = SupervisorKt.SupervisorJob(null);
         defaultDispatcher.getClass();
-        this.scope = C_2.c(a_2.J(defaultDispatcher, coroutineContext));
+        this.scope = CoroutineScopeKt.CoroutineScope(defaultDispatcher.plus(coroutineContext));
     }
 
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        j.e(context, "context");
-        j.e(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Restore runs only after a device boot or an update of this app; every other action is
         // ignored.
-        if (j.a(intent.getAction(), "android.intent.action.BOOT_COMPLETED") || j.a(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
-            C_2.v(this.scope, null, new RestoreTask(this, context, null), 3);
+        if (Intrinsics.areEqual(intent.getAction(), "android.intent.action.BOOT_COMPLETED") || Intrinsics.areEqual(intent.getAction(), "android.intent.action.MY_PACKAGE_REPLACED")) {
+            BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestoreTask(this, context, null));
         }
     }
 }

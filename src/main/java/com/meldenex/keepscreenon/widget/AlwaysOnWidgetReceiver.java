@@ -2,17 +2,17 @@ package com.meldenex.keepscreenon.widget;
 
 import widgets.ToggleWidget;
 
-import d2.O_2;
-import d2.g0_2;
+import androidx.glance.appwidget.GlanceAppWidget;
+import androidx.glance.appwidget.GlanceAppWidgetReceiver;
 
-public final class AlwaysOnWidgetReceiver extends g0_2 {
+public final class AlwaysOnWidgetReceiver extends GlanceAppWidgetReceiver {
     /**
      * ToggleWidget built with 0; the phone-call receiver uses 1 and the charging receiver uses 2.
      */
     public final ToggleWidget alwaysOnController = new ToggleWidget(0);
 
     @Override // d2.g0_2
-    public final O_2 b() {
+    public final GlanceAppWidget getGlanceAppWidget() {
         return this.alwaysOnController;
     }
 }

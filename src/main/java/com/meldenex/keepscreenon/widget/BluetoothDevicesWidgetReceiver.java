@@ -2,17 +2,17 @@ package com.meldenex.keepscreenon.widget;
 
 import widgets.SelectionWidget;
 
-import d2.O_2;
-import d2.g0_2;
+import androidx.glance.appwidget.GlanceAppWidget;
+import androidx.glance.appwidget.GlanceAppWidgetReceiver;
 
-public final class BluetoothDevicesWidgetReceiver extends g0_2 {
+public final class BluetoothDevicesWidgetReceiver extends GlanceAppWidgetReceiver {
     /**
      * Same SelectionWidget class as the foreground-app receiver, which passes 1 instead.
      */
     public final SelectionWidget bluetoothController = new SelectionWidget(0);
 
     @Override // d2.g0_2
-    public final O_2 b() {
+    public final GlanceAppWidget getGlanceAppWidget() {
         return this.bluetoothController;
     }
 }

@@ -2,17 +2,17 @@ package com.meldenex.keepscreenon.widget;
 
 import widgets.SelectionWidget;
 
-import d2.O_2;
-import d2.g0_2;
+import androidx.glance.appwidget.GlanceAppWidget;
+import androidx.glance.appwidget.GlanceAppWidgetReceiver;
 
-public final class ForegroundAppWidgetReceiver extends g0_2 {
+public final class ForegroundAppWidgetReceiver extends GlanceAppWidgetReceiver {
     /**
      * Same SelectionWidget class as the Bluetooth receiver, built with 1 rather than 0.
      */
     public final SelectionWidget foregroundController = new SelectionWidget(1);
 
     @Override // d2.g0_2
-    public final O_2 b() {
+    public final GlanceAppWidget getGlanceAppWidget() {
         return this.foregroundController;
     }
 }

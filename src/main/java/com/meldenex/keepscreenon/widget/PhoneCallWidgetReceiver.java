@@ -2,17 +2,17 @@ package com.meldenex.keepscreenon.widget;
 
 import widgets.ToggleWidget;
 
-import d2.O_2;
-import d2.g0_2;
+import androidx.glance.appwidget.GlanceAppWidget;
+import androidx.glance.appwidget.GlanceAppWidgetReceiver;
 
-public final class PhoneCallWidgetReceiver extends g0_2 {
+public final class PhoneCallWidgetReceiver extends GlanceAppWidgetReceiver {
     /**
      * ToggleWidget built with 1; the always-on receiver uses 0 and the charging receiver uses 2.
      */
     public final ToggleWidget phoneCallController = new ToggleWidget(1);
 
     @Override // d2.g0_2
-    public final O_2 b() {
+    public final GlanceAppWidget getGlanceAppWidget() {
         return this.phoneCallController;
     }
 }

@@ -1,16 +1,13 @@
 package com.meldenex.keepscreenon.service.tile;
 
-import datastore.AlwaysOnUpdate;
-import datastore.DataStores;
-
 import tiles.TileContinuation;
 import tiles.ToggleTileService;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
-import suspension.SuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,13 +15,11 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.meldenex.keepscreenon.R;
 
-import appcore.AppInstance;
+import com.google.firebase.FirebaseApp;
 
 import model.Instructions;
 
 import settings.SettingsRepository;
-
-import storage.StoreEditor;
 
 /**
  * Tile for the "always" instruction; it needs no permission, so isAvailable always returns true.
@@ -44,7 +39,7 @@ public final class AlwaysOnTileService extends ToggleTileService {
 
     @Override
     public final boolean isEnabled(Instructions instructions) {
-        NullChecks.checkParameter(instructions, "instructions");
+        Intrinsics.checkNotNullParameter(instructions, "instructions");
         return instructions.always;
     }
 
@@ -54,22 +49,21 @@ public final class AlwaysOnTileService extends ToggleTileService {
         boolean toggleOn = !instructions.always;
         Bundle bundle = new Bundle();
         bundle.putString("toggleOn", String.valueOf(toggleOn));
-        AppInstance app = AppInstance.getInstance();
+        FirebaseApp app = FirebaseApp.getInstance();
         // The event is logged before the store write, so a toggle is recorded even if the edit
         // later fails.
-        app.checkActive();
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.context);
-        NullChecks.checkValue(analytics, "getInstance(...)");
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
+        Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
         analytics.logEvent("tile_toggle_always_on", bundle);
         SettingsRepository settings = getSettings();
         boolean enable = !instructions.always;
-        // Writes the inverted flag straight into the settings DataStore.
-        Object result = StoreEditor.edit(DataStores.get((Context) settings.context), new AlwaysOnUpdate(enable, null), frame);
+        // Writes the inverted flag through the settings repository.
+        Object result = settings.setAlways(enable, frame);
         // A suspended edit hands back the marker so the caller resumes later; otherwise the call
         // completes with Unit.
-        if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

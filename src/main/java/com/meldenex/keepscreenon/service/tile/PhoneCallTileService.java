@@ -3,20 +3,20 @@ package com.meldenex.keepscreenon.service.tile;
 import tiles.TileContinuation;
 import tiles.ToggleTileService;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
-import suspension.SuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.meldenex.keepscreenon.R;
 
-import appcore.AppInstance;
+import com.google.firebase.FirebaseApp;
 
-import permissions.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 import model.Instructions;
 
@@ -34,7 +34,7 @@ public final class PhoneCallTileService extends ToggleTileService {
     @Override
     public final boolean isAvailable(ToggleTileService tileService) {
         // 0 is the granted result, so any denial hides the tile.
-        if (PermissionChecks.checkSelfPermission(tileService, "android.permission.READ_PHONE_STATE") == 0) {
+        if (ContextCompat.checkSelfPermission(tileService, "android.permission.READ_PHONE_STATE") == 0) {
             return true;
         }
         return false;
@@ -42,7 +42,7 @@ public final class PhoneCallTileService extends ToggleTileService {
 
     @Override
     public final boolean isEnabled(Instructions instructions) {
-        NullChecks.checkParameter(instructions, "instructions");
+        Intrinsics.checkNotNullParameter(instructions, "instructions");
         return instructions.onPhoneCall;
     }
 
@@ -52,18 +52,16 @@ public final class PhoneCallTileService extends ToggleTileService {
         boolean toggleOn = !instructions.onPhoneCall;
         Bundle bundle = new Bundle();
         bundle.putString("toggleOn", String.valueOf(toggleOn));
-        AppInstance app = AppInstance.getInstance();
-        app.checkActive();
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.context);
-        NullChecks.checkValue(analytics, "getInstance(...)");
+        FirebaseApp app = FirebaseApp.getInstance();
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
+        Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
         analytics.logEvent("tile_toggle_when_on_phone_call", bundle);
-        // Goes through the repository setter, unlike the other tiles, which edit the DataStore
-        // directly.
+        // Goes through the repository setter, like the other tiles.
         Object result = getSettings().setOnPhoneCall(!instructions.onPhoneCall, frame);
         // Returns the suspension marker untouched when the write has not finished yet.
-        if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

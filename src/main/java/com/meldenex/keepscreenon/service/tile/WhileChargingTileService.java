@@ -1,16 +1,13 @@
 package com.meldenex.keepscreenon.service.tile;
 
-import datastore.DataStores;
-import datastore.WhileChargingUpdate;
-
 import tiles.TileContinuation;
 import tiles.ToggleTileService;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
-import suspension.SuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,13 +15,11 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.meldenex.keepscreenon.R;
 
-import appcore.AppInstance;
+import com.google.firebase.FirebaseApp;
 
 import model.Instructions;
 
 import settings.SettingsRepository;
-
-import storage.StoreEditor;
 
 /**
  * Tile for the while-charging instruction; needs no permission, so isAvailable always returns
@@ -45,7 +40,7 @@ public final class WhileChargingTileService extends ToggleTileService {
 
     @Override
     public final boolean isEnabled(Instructions instructions) {
-        NullChecks.checkParameter(instructions, "instructions");
+        Intrinsics.checkNotNullParameter(instructions, "instructions");
         return instructions.whileCharging;
     }
 
@@ -55,21 +50,20 @@ public final class WhileChargingTileService extends ToggleTileService {
         boolean toggleOn = !instructions.whileCharging;
         Bundle bundle = new Bundle();
         bundle.putString("toggleOn", String.valueOf(toggleOn));
-        AppInstance app = AppInstance.getInstance();
-        app.checkActive();
+        FirebaseApp app = FirebaseApp.getInstance();
         // Analytics comes from the application context, not from this service.
-        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.context);
-        NullChecks.checkValue(analytics, "getInstance(...)");
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
+        Intrinsics.checkNotNullExpressionValue(analytics, "getInstance(...)");
         analytics.logEvent("tile_toggle_when_charging", bundle);
         SettingsRepository settings = getSettings();
         boolean enable = !instructions.whileCharging;
-        // Stores the inverse of the current flag in the settings DataStore.
-        Object result = StoreEditor.edit(DataStores.get((Context) settings.context), new WhileChargingUpdate(enable, null), frame);
+        // Stores the inverse of the current flag through the settings repository.
+        Object result = settings.setWhileCharging(enable, frame);
         // If the edit suspends, the marker is passed up and the caller resumes once it completes;
         // otherwise Unit is returned.
-        if (result == SuspendMarker.COROUTINE_SUSPENDED) {
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return result;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
