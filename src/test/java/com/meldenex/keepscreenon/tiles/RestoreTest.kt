@@ -1,6 +1,5 @@
 package com.meldenex.keepscreenon.tiles
 
-import android.app.Application
 import android.content.Intent
 import com.meldenex.keepscreenon.tiles.Store.started
 import com.meldenex.keepscreenon.utils.KeepScreenOnBroadcastReceiver
@@ -14,11 +13,9 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class RestoreTest {
     /** Delivers action to a new receiver and waits for the restore it launched. */
     private fun receive(action: String) {

@@ -1,6 +1,5 @@
 package com.meldenex.keepscreenon.tiles
 
-import android.app.Application
 import com.meldenex.keepscreenon.tiles.Store.modes
 import com.meldenex.keepscreenon.tiles.Store.started
 import instructions.BluetoothConnectEvent
@@ -14,11 +13,9 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import settings.SettingsRepository
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SettingsRepositoryTest {
     private val settings = SettingsRepository(Store.app, 0)
 

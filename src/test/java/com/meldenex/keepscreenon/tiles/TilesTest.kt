@@ -1,7 +1,6 @@
 package com.meldenex.keepscreenon.tiles
 
 import android.Manifest
-import android.app.Application
 import android.service.quicksettings.Tile
 import com.meldenex.keepscreenon.service.tile.AlwaysOnTileService
 import com.meldenex.keepscreenon.service.tile.PhoneCallTileService
@@ -23,11 +22,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TilesTest {
     @Before
     fun overlayGranted() = ShadowSettings.setCanDrawOverlays(true)

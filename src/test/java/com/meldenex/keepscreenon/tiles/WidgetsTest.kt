@@ -1,6 +1,5 @@
 package com.meldenex.keepscreenon.tiles
 
-import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.view.View
@@ -23,11 +22,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WidgetsTest {
     private val manager = shadowOf(AppWidgetManager.getInstance(Store.app))
 
