@@ -52,7 +52,7 @@ class DeviceLoader(private val activity: MainActivity) : suspend (CoroutineScope
 
             // Only the first BluetoothConnectEvent in the snapshot is used.
             val connectedList =
-                activity.instructionState
+                activity.instructions
                     .selected()
                     .filterIsInstance<BluetoothConnectEvent>()
                     .firstOrNull()

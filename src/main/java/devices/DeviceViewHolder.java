@@ -36,6 +36,6 @@ public final class DeviceViewHolder extends RecyclerView.ViewHolder {
         this.iconView = (ImageView) findViewById3;
 
         // Clicks anywhere on the row flip its switch, as the main screen's rows do.
-        view.findViewById(R.id.recycler_view_item_root).setOnClickListener(new ToggleSwitchClickListener(this.switchView, 3));
+        view.findViewById(R.id.recycler_view_item_root).setOnClickListener(v -> this.switchView.toggle());
     }
 }

@@ -61,7 +61,7 @@ public final class MainActivityAction implements Runnable {
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Context applicationContext = mainActivity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
-                InstructionSet event = mainActivity.instructionState;
+                InstructionSet event = mainActivity.instructions;
                 Intrinsics.checkNotNullParameter(event, "<this>");
                 Bundle bundle = bundleOf(event.selected());
                 Intent intent = new Intent(applicationContext, ForegroundService.class);
@@ -139,17 +139,18 @@ public final class MainActivityAction implements Runnable {
                 ((MaterialTextView) hiddenLabelBinding.g).setVisibility(8);
                 // The removal key is a new event built from an empty set, not the stored instance.
                 BluetoothConnectEvent bluetoothConnectEvent = new BluetoothConnectEvent(SetsKt.emptySet());
-                InstructionSet instructions = mainActivity.instructionState;
+                InstructionSet instructions = mainActivity.instructions;
                 instructions.remove(bluetoothConnectEvent);
         }
     }
 
     /**
-     * The service's instructions bundle. Each instruction becomes a key named after its type. Simple
-     * ones map to true, and Bluetooth ones map to a nested bundle holding their target devices.
+     * The service's instructions bundle, as action 0 sends it.
      */
     public static Bundle bundleOf(Set<Instruction> instructions) {
         Bundle bundle = new Bundle();
+        // Each active instruction becomes a key named after its type. Simple ones map to
+        // true, and Bluetooth ones map to a nested bundle holding their target devices.
         for (Instruction instruction : instructions) {
             if (Intrinsics.areEqual(instruction, AlwaysOnInstruction.INSTANCE) || Intrinsics.areEqual(instruction, WhileChargingInstruction.INSTANCE) || Intrinsics.areEqual(instruction, PhoneStateEvent.INSTANCE)) {
                 bundle.putBoolean(FlowValuesKt.instructionType(instruction).name(), true);

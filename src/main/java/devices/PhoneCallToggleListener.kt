@@ -16,7 +16,7 @@ class PhoneCallToggleListener(private val activity: MainActivity, private val bu
         store.loadEntitlements()
         if (store.preferences.getBoolean("pro_entitlement", false)) {
             val instance = PhoneStateEvent
-            val eventBus = activity.instructionState
+            val eventBus = activity.instructions
             // Enabling adds the event; disabling removes it.
             if (enabled) {
                 eventBus.add(instance)

@@ -9,6 +9,6 @@ class ResetPhoneCallToggle(private val button: CompoundButton, private val activ
     override fun invoke() {
         // The button is unchecked first, then the phone-state event is removed.
         button.setChecked(false)
-        activity.instructionState.remove(PhoneStateEvent)
+        activity.instructions.remove(PhoneStateEvent)
     }
 }

@@ -41,7 +41,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 int defaultValue = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AlwaysOnInstruction instruction = AlwaysOnInstruction.INSTANCE;
-                InstructionSet instructions = activity.instructionState;
+                InstructionSet instructions = activity.instructions;
                 // Adding or removing keeps the active instruction set in step with the switch
                 // before the change is logged.
                 if (isChecked) {
@@ -65,7 +65,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 int chargingDefaultValue = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(chargingActivity, "this$0");
                 WhileChargingInstruction chargingInstruction = WhileChargingInstruction.INSTANCE;
-                InstructionSet chargingInstructions = chargingActivity.instructionState;
+                InstructionSet chargingInstructions = chargingActivity.instructions;
                 if (isChecked) {
                     chargingInstructions.add(chargingInstruction);
                 } else {

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.google.android.material.materialswitch.MaterialSwitch;
+
 import com.meldenex.keepscreenon.ui.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +19,7 @@ public final class ToggleSwitchClickListener implements View.OnClickListener {
 
     public final SwitchCompat toggleSwitch;
 
-    public ToggleSwitchClickListener(SwitchCompat toggle, int type) {
+    public ToggleSwitchClickListener(MaterialSwitch toggle, int type) {
         this.type = type;
         this.toggleSwitch = toggle;
     }

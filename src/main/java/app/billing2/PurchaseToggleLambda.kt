@@ -23,7 +23,7 @@ class PurchaseToggleLambda(
                 val device = a
                 val enabled = b
                 val devices = setOf(device)
-                `this`.instructionState.setEnabled(devices, enabled)
+                `this`.instructions.setEnabled(devices, enabled)
                 val bundle = Bundle()
                 // The flag goes into the event as the text "true" or "false".
                 bundle.putString("toggleOn", enabled.toString())

@@ -11,7 +11,7 @@ class ServiceToggleLambda(
     override fun invoke() {
         service.deviceState.apply {
             Threads.assertMainThread()
-            // This is true only when isCharging differs from the kind's target, so listener fires once
+            // This is true only when active differs from the kind's target, so listener fires once
             // per real change.
             val changed = if (kind == 0) !isCharging else isCharging
             if (changed) {

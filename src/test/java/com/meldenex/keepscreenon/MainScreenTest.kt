@@ -171,14 +171,14 @@ class MainScreenTest {
             Device("Car", "66:77:88:99:AA:BB", BluetoothDeviceClass.UNCATEGORIZED),
         )
         val first = openMain()
-        first.get().instructionState.add(AlwaysOnInstruction)
-        first.get().instructionState.add(BluetoothConnectEvent(devices))
+        first.get().instructions.add(AlwaysOnInstruction)
+        first.get().instructions.add(BluetoothConnectEvent(devices))
         first.pause()
         lastServiceStart()
 
         val activity = openMain().get()
         assertTrue(activity.switch(R.id.always_on_switch).isChecked)
-        assertEquals(setOf(AlwaysOnInstruction, BluetoothConnectEvent(devices)), activity.instructionState.selected())
+        assertEquals(setOf(AlwaysOnInstruction, BluetoothConnectEvent(devices)), activity.instructions.selected())
         assertEquals(setOf("ALWAYS_ON", "BLUETOOTH_CONNECTED"), lastServiceStart()!!.getBundleExtra("instructions_from_activity")!!.keySet())
     }
 

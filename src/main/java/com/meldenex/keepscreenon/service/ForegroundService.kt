@@ -164,7 +164,7 @@ class ForegroundService : Service() {
         Threads.assertMainThread()
         val instructions = instructionState.selected()
 
-        // ALWAYS_ON wins outright; otherwise any evaluated condition that currently holds keeps the
+        // ALWAYS wins outright; otherwise any evaluated condition that currently holds keeps the
         // screen on.
         val useTier2 = instructions.any { it is AlwaysOnInstruction } ||
                 instructionState

@@ -106,7 +106,7 @@ public final class MainActivity extends AppCompatActivity {
 
     public NewMonetization monetization;
 
-    public final InstructionSet instructionState = new InstructionSet(new MonetizationCallback(this, 2));
+    public final InstructionSet instructions = new InstructionSet(new MonetizationCallback(this, 2));
 
     public final DeviceAdapter adapter = new DeviceAdapter(this, new PurchaseToggleLambda(1, this),
             new MonetizationCallback(this, 0), new MonetizationCallback(this, 1));
@@ -350,7 +350,7 @@ public final class MainActivity extends AppCompatActivity {
 
                                                                 // Restore the saved instructions
                                                                 SharedPreferences preferences = getSharedPreferences("app_persistence_sharedPreferences", 0);
-                                                                InstructionSet instructionSet = this.instructionState;
+                                                                InstructionSet instructionSet = this.instructions;
                                                                 Set loadedSet = loadInstructions(preferences);
                                                                 // The items are replaced wholesale on the main
                                                                 // thread, and onChanged fires once for the whole
@@ -467,7 +467,7 @@ public final class MainActivity extends AppCompatActivity {
         SharedPreferences preferences = getSharedPreferences("app_persistence_sharedPreferences", 0);
         SharedPreferences.Editor editor = preferences.edit();
 
-        InstructionSet instructionSet = this.instructionState;
+        InstructionSet instructionSet = this.instructions;
         Iterable selected = (Iterable) instructionSet.selected();
         saveInstructions(editor, selected);
         // All writes from this pause are applied together and saved to disk asynchronously.
