@@ -5,8 +5,8 @@ import app.paywall.PaywallFailure
 import app.paywall.PaywallSignal
 import app.paywall.PaywallSuccess
 
-private suspend fun checkEntitlement(viewModel: SubscriptionViewModel) {
-    viewModel.entitlementState.value = PaywallSignal.Loading
+suspend fun checkEntitlement(viewModel: SubscriptionViewModel) {
+    viewModel.entitlementState.value = PaywallSignal.LOADING
     try {
         // Only MonetizationException is caught. Any other exception leaves entitlementState at
         // Loading.

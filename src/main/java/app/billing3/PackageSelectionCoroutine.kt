@@ -2,32 +2,29 @@ package app.billing3
 
 import app.billing.PlanProduct
 import app.billing.ProductCatalog
-import app.billing2.RevenueCatPackageWrapper
 import app.monetization.MonetizationException
-import app.monetization.ProductDetails
 import app.paywall.PaywallFailure
 import app.paywall.PaywallSignal
 import app.paywall.PaywallSuccess
-import com.revenuecat.purchases.Offering
 
 suspend fun selectPackages(viewModel: SubscriptionViewModel) {
     // On failure, Loading is replaced with the error, and no selection or entitlement check
     // happens.
-    viewModel.tiers.value = PaywallSignal.Loading
+    viewModel.tiers.value = PaywallSignal.LOADING
     val offering = try {
         viewModel.billingClient.queryProduct()
     } catch (e: MonetizationException) {
         viewModel.tiers.value = PaywallFailure(e)
         return
     } as ProductCatalog
-    // Version 0 carries a plain list of plans, any other version a RevenueCat offering
-    val isStrategy0 = offering.version == 0
-    // Version 0 matches plans by period: 1 weekly, 2 monthly, 3 annual, 4 lifetime. Otherwise a
-    // missing package gives null.
-    val lifePkg = if (isStrategy0) { val plans = offering.products as List<PlanProduct>; plans.find { pkg -> pkg.period == 4 } } else (offering.products as Offering).lifetime?.let { RevenueCatPackageWrapper(it) as ProductDetails }
-    val wPkg = if (isStrategy0) { val plans = offering.products as List<PlanProduct>; plans.find { pkg -> pkg.period == 1 } } else (offering.products as Offering).weekly?.let { RevenueCatPackageWrapper(it) as ProductDetails }
-    val mPkg = if (isStrategy0) { val plans = offering.products as List<PlanProduct>; plans.find { pkg -> pkg.period == 2 } } else (offering.products as Offering).monthly?.let { RevenueCatPackageWrapper(it) as ProductDetails }
-    val aPkg = if (isStrategy0) { val plans = offering.products as List<PlanProduct>; plans.find { pkg -> pkg.period == 3 } } else (offering.products as Offering).annual?.let { RevenueCatPackageWrapper(it) as ProductDetails }
+    // Kind 0 carries a plain list of plans; no other kind exists, so other kinds give no package.
+    val isStrategy0 = offering.kind == 0
+    // Kind 0 matches plans by period: 1 weekly, 2 monthly, 3 annual, 4 lifetime. A missing package
+    // gives null.
+    val lifePkg = if (isStrategy0) { val plans = offering.products as List<PlanProduct>; plans.find { pkg -> pkg.period == 4 } } else null
+    val wPkg = if (isStrategy0) { val plans = offering.products as List<PlanProduct>; plans.find { pkg -> pkg.period == 1 } } else null
+    val mPkg = if (isStrategy0) { val plans = offering.products as List<PlanProduct>; plans.find { pkg -> pkg.period == 2 } } else null
+    val aPkg = if (isStrategy0) { val plans = offering.products as List<PlanProduct>; plans.find { pkg -> pkg.period == 3 } } else null
     // The order is always lifetime, weekly, monthly, annual, and missing packages are skipped, so
     // the list may be empty.
     val newList = mutableListOf<TierOffer>()
@@ -42,5 +39,5 @@ suspend fun selectPackages(viewModel: SubscriptionViewModel) {
     // kept.
     if (hasAnnual) { viewModel.selectTier(PremiumTier.ANNUAL) }
     else if (hasLifetime) { viewModel.selectTier(PremiumTier.LIFETIME) }
-    SubscriptionViewModel.launchEntitlementCheck(viewModel)
+    viewModel.launchEntitlementCheck()
 }

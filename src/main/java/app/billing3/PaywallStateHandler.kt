@@ -8,10 +8,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.meldenex.core.monetization.ui.UpgradeToPremiumActivity
 import com.meldenex.keepscreenon.R
 import app.monetization.PurchaseResult
-import operations.PaywallFailure
-import operations.PaywallOperation
-import operations.PaywallSignal
-import operations.PaywallSuccess
+import app.paywall.PaywallFailure
+import app.paywall.PaywallOperation
+import app.paywall.PaywallSignal
+import app.paywall.PaywallSuccess
 import util.latestValue
 import util.latestValueOrNull
 
@@ -21,14 +21,14 @@ import util.latestValueOrNull
 class PaywallStateHandler(
     private val activity: UpgradeToPremiumActivity,
     private val kind: Int,
-) : (PaywallOperation) -> Unit {
+) : (PaywallOperation<*>) -> Unit {
 
     /**
      * Applies every UI update for this section's premium paywall state.
      *
      * @param operation Latest operation reported by this section's view model.
      */
-    override fun invoke(operation: PaywallOperation) {
+    override fun invoke(operation: PaywallOperation<*>) {
         // 0: available tiers, 1: purchase, 2: active tiers, anything else: restore purchases
         when (kind) {
             0 -> handleAvailableTiers(operation)
@@ -39,7 +39,7 @@ class PaywallStateHandler(
     }
 
     /** Reflects the available upgrade options. */
-    private fun handleAvailableTiers(operation: PaywallOperation) {
+    private fun handleAvailableTiers(operation: PaywallOperation<*>) {
         // Logged for every state, including IDLE, before any UI change.
         AnalyticsLogger.logOperation("paywall_available_tiers", operation)
         when (operation) {
@@ -72,6 +72,7 @@ class PaywallStateHandler(
                 val tiers = operation.data as List<TierOffer>
                 activity.binding.statusContainer.visibility = View.GONE
                 activity.binding.continueButton.visibility = View.VISIBLE
+                activity.binding.restorePurchasesButton.visibility = View.VISIBLE
                 activity.binding.tiersContainer.visibility = View.VISIBLE
                 activity.binding.purchaseControls.visibility = View.VISIBLE
 
@@ -122,8 +123,11 @@ class PaywallStateHandler(
                                 else -> null
                             }
 
-                            val discountText = activity.getString(R.string.discount, "$discount%")
-                            activity.showLoadingStatus(PremiumTier.ANNUAL, discountText)
+                            // The label shows only when the annual plan saves something.
+                            if (discount != null && discount > 0) {
+                                val discountText = activity.getString(R.string.discount, "$discount%")
+                                activity.showTierLabel(PremiumTier.ANNUAL, discountText)
+                            }
 
                             activity.binding.annualSubscriptionRoot.visibility = View.VISIBLE
                             activity.binding.annualSubscriptionDescription.text =
@@ -144,16 +148,16 @@ class PaywallStateHandler(
                     }
 
                     // Runs once per offer, after that offer's card is set up. With a single offer,
-                    // showLoadingStatus gets no tier. An empty list never reaches this line.
+                    // showTierLabel gets no tier. An empty list never reaches this line.
                     if (tiers.size <= 1)
-                        activity.showLoadingStatus(null, "")
+                        activity.showTierLabel(null, "")
                 }
             }
         }
     }
 
     /** Reacts to purchase lifecycle changes and reports their outcome to analytics. */
-    private fun handlePurchase(operation: PaywallOperation) {
+    private fun handlePurchase(operation: PaywallOperation<*>) {
         // IDLE maps to an empty name, so its bundle below carries no result key.
         val resultName = when (operation) {
             PaywallSignal.IDLE -> ""
@@ -171,7 +175,7 @@ class PaywallStateHandler(
             if (resultName.isNotBlank()) putString("result", resultName)
         }
         // Sent for every state, including IDLE and LOADING.
-        FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext).a(bundle, "paywall_purchase")
+        FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext).logEvent("paywall_purchase", bundle)
 
         when (operation) {
             // Only a success result changes the UI. NOT_ENTITLED and UNKNOWN are logged but show
@@ -186,7 +190,7 @@ class PaywallStateHandler(
                     val statusMessage =
                         "\uD83C\uDF89  " + activity.getString(R.string.thank_you) + "  \uD83C\uDF89"
 
-                    activity.restartLoading(statusTitle, statusMessage, false)
+                    activity.loadingStatus(statusTitle, statusMessage, false)
                 }
 
                 PurchaseResult.NOT_ENTITLED -> Unit
@@ -198,7 +202,7 @@ class PaywallStateHandler(
                     val statusMessage =
                         activity.getString(R.string.do_you_have_questions)
 
-                    activity.restartLoading(statusTitle, statusMessage, true)
+                    activity.loadingStatus(statusTitle, statusMessage, true)
                 }
 
                 PurchaseResult.UNKNOWN -> Unit
@@ -213,7 +217,7 @@ class PaywallStateHandler(
     }
 
     /** Marks the active plans and sets the correct call to action. */
-    private fun handleActiveTiers(operation: PaywallOperation) {
+    private fun handleActiveTiers(operation: PaywallOperation<*>) {
         AnalyticsLogger.logOperation("paywall_active_tiers", operation)
 
         when (operation) {
@@ -239,25 +243,25 @@ class PaywallStateHandler(
                     when (activeTier) {
                         PremiumTier.LIFETIME -> {
                             val message = activity.getString(R.string.active_plan)
-                            activity.showLoadingStatus(activeTier, message)
+                            activity.showTierLabel(activeTier, message)
                             activity.binding.lifetimePurchaseRoot
                         }
 
                         PremiumTier.ANNUAL -> {
                             val message = activity.getString(R.string.active_plan)
-                            activity.showLoadingStatus(activeTier, message)
+                            activity.showTierLabel(activeTier, message)
                             activity.binding.annualSubscriptionRoot
                         }
 
                         PremiumTier.WEEKLY -> {
                             val message = activity.getString(R.string.active_plan)
-                            activity.showLoadingStatus(activeTier, message)
+                            activity.showTierLabel(activeTier, message)
                             activity.binding.weeklySubscriptionRoot
                         }
 
                         PremiumTier.MONTHLY -> {
                             val message = activity.getString(R.string.active_plan)
-                            activity.showLoadingStatus(activeTier, message)
+                            activity.showTierLabel(activeTier, message)
                             activity.binding.monthlySubscriptionRoot
                         }
                     }.isClickable = false
@@ -284,7 +288,7 @@ class PaywallStateHandler(
     }
 
     /** Shows the restore progress and resets the restore state once it finishes. */
-    private fun handleRestorePurchases(operation: PaywallOperation) {
+    private fun handleRestorePurchases(operation: PaywallOperation<*>) {
         AnalyticsLogger.logOperation("paywall_restore_purchases", operation)
         when (operation) {
             // Success and failure do not touch the progress bar here. They only reset

@@ -12,8 +12,8 @@ class ProTiersAnimation(
 ) {
     suspend fun run() {
         val binding = activity.binding
-        val views = listOf(binding.proTiersList, binding.callToActionButton, binding.subscriptionTerms)
-        val planViews = listOf(binding.planList)
+        val views = listOf(binding.tiersContainer, binding.continueButton, binding.termsText)
+        val planViews = listOf(binding.messageControls)
         binding.titleView.text = title
         binding.subtitleView.text = subtitle
         // Fade the tier list out first, then hide and disable it so its buttons cannot be tapped

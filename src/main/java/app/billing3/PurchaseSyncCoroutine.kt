@@ -8,7 +8,7 @@ import app.paywall.PaywallSuccess
 
 suspend fun syncPurchases(viewModel: SubscriptionViewModel) {
     // On failure, Loading is replaced with the error and the selection is left untouched.
-    viewModel.restoreState.value = PaywallSignal.Loading
+    viewModel.restoreState.value = PaywallSignal.LOADING
     val subs = try {
         viewModel.billingClient.restorePurchases()
     } catch(e: MonetizationException) {
@@ -17,8 +17,8 @@ suspend fun syncPurchases(viewModel: SubscriptionViewModel) {
     }
     val tiers = currentData(viewModel.getTiers()) as List<TierOffer>
     val ownedIds = subs.map { it.productId }
-    val restoredTiers = tiers.filter { it.purchase.productId in ownedIds }
-    val otherTiers = tiers.filter { it.purchase.productId !in ownedIds }
+    val restoredTiers = tiers.filter { it.product.productId in ownedIds }
+    val otherTiers = tiers.filter { it.product.productId !in ownedIds }
     // Only when some tiers are owned and others are not, selection moves to the first unowned
     // tier.
     if(restoredTiers.isNotEmpty() && otherTiers.isNotEmpty()) {

@@ -32,12 +32,12 @@ class SubscriptionViewModel(
     val selectedTier = MutableLiveData<PremiumTier>()
     val tiers = MutableLiveData<PaywallOperation<List<TierOffer>>>()
     val purchaseState = MutableLiveData<PaywallOperation<PurchaseResult>>()
-    val restoreState = MutableLiveData<PaywallOperation<Unit>>()
+    val restoreState = MutableLiveData<PaywallOperation<List<PremiumTier>>>()
     val entitlementState = MutableLiveData<PaywallOperation<Boolean>>()
 
 
     fun getTiers(): PaywallOperation<List<TierOffer>> =
-        tiers.value ?: PaywallSignal.Idle
+        tiers.value ?: PaywallSignal.IDLE
 
     fun selectTier(value: PremiumTier) {
         // A tier missing from the current list throws IllegalStateException, and selectedTier
@@ -52,7 +52,7 @@ class SubscriptionViewModel(
         // Every call launches a new coroutine with no deduplication, so repeated calls can run
         // checks concurrently.
         viewModelScope.launch {
-            purchaseSync(this@SubscriptionViewModel)
+            syncPurchases(this@SubscriptionViewModel)
         }
     }
 

@@ -7,7 +7,7 @@ import app.paywall.PaywallFailure
 import app.paywall.PaywallSignal
 import app.paywall.PaywallSuccess
 
-private suspend fun purchaseTier(
+suspend fun purchaseTier(
     viewModel: SubscriptionViewModel,
     activity: Activity,
 ) {
@@ -16,7 +16,7 @@ private suspend fun purchaseTier(
     val offer = viewModel.getTiers().dataOrEmpty().firstOrNull { item -> item.tier == viewModel.selectedTier.value!! }
     val product = offer?.product
         ?: error("Cannot find package for tier ${viewModel.selectedTier.value!!}")
-    viewModel.purchaseState.value = PaywallSignal.Loading
+    viewModel.purchaseState.value = PaywallSignal.LOADING
     // The store is refreshed after the purchase flow ends, whatever its outcome.
     val result = try {
         viewModel.billingClient.launchPurchaseFlow(activity, product)

@@ -4,8 +4,8 @@ import android.app.Activity
 import app.billing.ProductCatalog
 
 /**
- * Each method except disconnect is a suspend call that returns its result or throws a
- * MonetizationException.
+ * Each method is a suspend-style call that returns either its result or the coroutine
+ * suspension marker.
  */
 interface BillingService {
      fun disconnect()

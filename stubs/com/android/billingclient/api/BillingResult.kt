@@ -6,13 +6,10 @@ class BillingResult private constructor(val responseCode: Int, val debugMessage:
 
     class Builder internal constructor() {
         private var responseCode = 0
-        private var debugMessage = ""
 
         fun setResponseCode(responseCode: Int) = apply { this.responseCode = responseCode }
 
-        fun setDebugMessage(debugMessage: String) = apply { this.debugMessage = debugMessage }
-
-        fun build() = BillingResult(responseCode, debugMessage)
+        fun build() = BillingResult(responseCode, if (responseCode == 0) "" else "Response code $responseCode")
     }
 
     companion object {

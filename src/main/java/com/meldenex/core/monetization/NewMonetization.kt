@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.billing3.PaywallItem
 import app.monetization.PurchaseStore
 import com.google.android.material.appbar.MaterialToolbar
+import com.meldenex.core.monetization.ui.UpgradeToPremiumActivity
 import com.meldenex.keepscreenon.R
 import util.FeatureKeys
 
@@ -70,7 +71,7 @@ class NewMonetization(
     }
 
     fun startUpgradeActivity(activity: Activity) {
-        val intent = Intent().setClassName(activity, "com.meldenex.core.monetization.ui.UpgradeToPremiumActivity")
+        val intent = Intent(activity, UpgradeToPremiumActivity::class.java)
         intent.putExtra("app_features_count_key", products.size)
         products.forEachIndexed { i, item ->
             intent.putExtra(FeatureKeys.firstIntKey(i), item.iconRes)

@@ -13,15 +13,15 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.app
 import com.meldenex.keepscreenon.R
-import billing.FeaturesAdapter
-import billing.LoadingStatusCoroutine
-import app.billing3.PackageSelectionCoroutine
-import billing.PaywallClickListener
+import app.billing3.FeaturesAdapter
+import app.billing3.ProTiersAnimation
+import app.billing3.selectPackages
+import app.billing3.PaywallClickListener
 import app.billing3.PaywallStateHandler
-import billing.PremiumTier
-import billing.PremiumViewModel
-import billing.ProFeatureItem
-import billing.TierOffer
+import app.billing3.PremiumTier
+import app.billing3.SubscriptionViewModel
+import app.billing3.PaywallItem
+import app.billing3.TierOffer
 import app.billing3.TierSelectionUpdater
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import databinding.PaywallBinding
 
 class UpgradeToPremiumActivity : AppCompatActivity() {
     lateinit var binding: PaywallBinding
-    val viewModel by viewModels<PremiumViewModel>()
+    val viewModel by viewModels<SubscriptionViewModel> { SubscriptionViewModel.FACTORY }
     var loadJob: Job? = null
 
     companion object {
@@ -60,15 +60,15 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
         //
 
         binding.messageControls.visibility = View.GONE
-        binding.subscriptionTerms.visibility = View.GONE
-        binding.callToActionButton.visibility = View.GONE
+        binding.termsText.visibility = View.GONE
+        binding.continueButton.visibility = View.GONE
         binding.restorePurchasesButton.visibility = View.GONE
-        binding.callToActionButton.isEnabled = false
+        binding.continueButton.isEnabled = false
 
         // One listener class serves every button, and the index picks the action each one runs.
-        binding.tiersListLoadingTryAgainButton.setOnClickListener(PaywallClickListener(this, 0))
+        binding.retryButton.setOnClickListener(PaywallClickListener(this, 0))
         viewModel?.let { vm ->
-            vm.viewModelScope.launch(block = PackageSelectionCoroutine(vm))
+            vm.viewModelScope.launch { selectPackages(vm) }
         }
 
         //
@@ -99,7 +99,7 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
             val hasStringKey = extras.containsKey(FeatureKeys.firstIntKey(i))
             val hasImageKey = extras.containsKey(FeatureKeys.secondIntKey(i))
             val hasShowLimitedCheckKey = extras.containsKey(FeatureKeys.boolKey(i))
-            ProFeatureItem(
+            PaywallItem(
                 extras.getInt(FeatureKeys.firstIntKey(i)),
                 extras.getInt(FeatureKeys.secondIntKey(i)),
                 extras.getBoolean(FeatureKeys.boolKey(i))
@@ -123,15 +123,15 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
 
         binding.closeButton.setOnClickListener(PaywallClickListener(this, 5))
         binding.restorePurchasesButton.setOnClickListener(PaywallClickListener(this, 6))
-        binding.callToActionButton.setOnClickListener(PaywallClickListener(this, 7))
-        binding.askQuestionButton.setOnClickListener(PaywallClickListener(this, 8))
+        binding.continueButton.setOnClickListener(PaywallClickListener(this, 7))
+        binding.contactSupportView.setOnClickListener(PaywallClickListener(this, 8))
     }
 
     fun loadingStatus(value: String, text: String, spin: Boolean) {
         // Cancelling the previous job first means only the latest status call keeps running, so an
         // older coroutine cannot overwrite a newer status.
         loadJob?.let { job -> job.cancel() }
-        loadJob = lifecycleScope.launch(block = LoadingStatusCoroutine(this, value, text, spin))
+        loadJob = lifecycleScope.launch { ProTiersAnimation(this@UpgradeToPremiumActivity, value, text, spin).run() }
     }
 
     fun showTierLabel(
@@ -157,9 +157,9 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
 
     fun buildTierDescription(availableTier: TierOffer): String {
         // The offer's description text is the value placed into each tier's string.
-        val price = availableTier.details.description
+        val price = availableTier.product.description
         var baseDescription =
-            when (availableTier.premiumTier) {
+            when (availableTier.tier) {
                 PremiumTier.LIFETIME -> getString(R.string.lifetime_purchase_description, price)
                 PremiumTier.ANNUAL -> getString(R.string.annual_subscription_description, price)
                 PremiumTier.WEEKLY -> getString(R.string.weekly_subscription_description, price)
@@ -168,7 +168,7 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
 
         // For subscriptions, the tier description is wrapped inside the free-trial string.
         // Lifetime purchases keep only the plain description.
-        if (availableTier.details.isSubscription) {
+        if (availableTier.product.isSubscription) {
             baseDescription = getString(R.string.subscription_free_trial, baseDescription)
         }
         return baseDescription
