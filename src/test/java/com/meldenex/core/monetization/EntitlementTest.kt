@@ -17,8 +17,9 @@ import org.robolectric.Shadows.shadowOf
 class EntitlementTest {
     @Test
     fun menuAndAdContainerFollowTheEntitlement() {
-        val (controller, monetization) = hostWithMonetization()
+        val controller = mainScreen()
         val host = controller.get()
+        val monetization = host.monetization
         val menu = monetization.toolbar.menu
         assertTrue(menu.findItem(R.id.go_pro_menu_item).isVisible)
         assertFalse(menu.findItem(R.id.help_menu_item).isVisible)

@@ -1,18 +1,15 @@
 package com.meldenex.core.monetization
 
 import android.os.Looper
-import android.widget.FrameLayout
-import androidx.activity.ComponentActivity
-import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
-import com.google.android.material.appbar.MaterialToolbar
 import com.meldenex.core.monetization.ui.UpgradeToPremiumActivity
-import devices.SettingsItems
+import com.meldenex.keepscreenon.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 
 /** Runs the main looper (and its clock) until the condition holds; billing work runs on other threads. */
@@ -25,22 +22,17 @@ fun waitFor(condition: () -> Boolean) {
     throw AssertionError("condition not met")
 }
 
-/** A host screen with NewMonetization registered as its lifecycle observer, as the main screen does. */
-fun hostWithMonetization(): Pair<ActivityController<ComponentActivity>, NewMonetization> {
-    val controller = Robolectric.buildActivity(ComponentActivity::class.java).create()
-    val host = controller.get()
-    val monetization = NewMonetization(host.lifecycleScope, host, "Keep Screen On", MaterialToolbar(host, null),
-        FrameLayout(host), SettingsItems.items as List<app.billing3.PaywallItem>)
-    host.lifecycle.addObserver(monetization)
-    controller.start().resume()
-    return controller to monetization
+/** The main screen, which registers NewMonetization as its lifecycle observer. */
+fun mainScreen(): ActivityController<MainActivity> {
+    ShadowSettings.setCanDrawOverlays(true)
+    return Robolectric.buildActivity(MainActivity::class.java).setup()
 }
 
 /** Opens the paywall the way the app does, through NewMonetization.startUpgradeActivity. */
 fun openPaywall(): UpgradeToPremiumActivity {
-    val (controller, monetization) = hostWithMonetization()
-    monetization.startUpgradeActivity(controller.get())
-    val intent = shadowOf(controller.get()).nextStartedActivity
+    val main = mainScreen().get()
+    main.monetization.startUpgradeActivity(main)
+    val intent = shadowOf(main).nextStartedActivity
     assertEquals(UpgradeToPremiumActivity::class.java.name, intent.component!!.className)
     return Robolectric.buildActivity(UpgradeToPremiumActivity::class.java, intent).setup().get()
 }
