@@ -17,10 +17,10 @@ suspend fun selectPackages(viewModel: SubscriptionViewModel) {
         viewModel.tiers.value = PaywallFailure(e)
         return
     } as ProductCatalog
-    // Kind 0 carries a plain list of plans; no other kind exists, so other kinds give no package.
+    // Version (kind) 0 carries a plain list of plans; no other kind exists, so others give no package.
     val isStrategy0 = offering.kind == 0
-    // Kind 0 matches plans by period: 1 weekly, 2 monthly, 3 annual, 4 lifetime. A missing package
-    // gives null.
+    // Version 0 matches plans by period: 1 weekly, 2 monthly, 3 annual, 4 lifetime. Otherwise a
+    // missing package gives null.
     val lifePkg = if (isStrategy0) { val plans = offering.products as List<PlanProduct>; plans.find { pkg -> pkg.period == 4 } } else null
     val wPkg = if (isStrategy0) { val plans = offering.products as List<PlanProduct>; plans.find { pkg -> pkg.period == 1 } } else null
     val mPkg = if (isStrategy0) { val plans = offering.products as List<PlanProduct>; plans.find { pkg -> pkg.period == 2 } } else null

@@ -126,7 +126,7 @@ class PaywallStateHandler(
                             // The label shows only when the annual plan saves something.
                             if (discount != null && discount > 0) {
                                 val discountText = activity.getString(R.string.discount, "$discount%")
-                                activity.showTierLabel(PremiumTier.ANNUAL, discountText)
+                                activity.showLoadingStatus(PremiumTier.ANNUAL, discountText)
                             }
 
                             activity.binding.annualSubscriptionRoot.visibility = View.VISIBLE
@@ -148,9 +148,9 @@ class PaywallStateHandler(
                     }
 
                     // Runs once per offer, after that offer's card is set up. With a single offer,
-                    // showTierLabel gets no tier. An empty list never reaches this line.
+                    // showLoadingStatus gets no tier. An empty list never reaches this line.
                     if (tiers.size <= 1)
-                        activity.showTierLabel(null, "")
+                        activity.showLoadingStatus(null, "")
                 }
             }
         }
@@ -190,7 +190,7 @@ class PaywallStateHandler(
                     val statusMessage =
                         "\uD83C\uDF89  " + activity.getString(R.string.thank_you) + "  \uD83C\uDF89"
 
-                    activity.loadingStatus(statusTitle, statusMessage, false)
+                    activity.restartLoading(statusTitle, statusMessage, false)
                 }
 
                 PurchaseResult.NOT_ENTITLED -> Unit
@@ -202,7 +202,7 @@ class PaywallStateHandler(
                     val statusMessage =
                         activity.getString(R.string.do_you_have_questions)
 
-                    activity.loadingStatus(statusTitle, statusMessage, true)
+                    activity.restartLoading(statusTitle, statusMessage, true)
                 }
 
                 PurchaseResult.UNKNOWN -> Unit
@@ -243,25 +243,25 @@ class PaywallStateHandler(
                     when (activeTier) {
                         PremiumTier.LIFETIME -> {
                             val message = activity.getString(R.string.active_plan)
-                            activity.showTierLabel(activeTier, message)
+                            activity.showLoadingStatus(activeTier, message)
                             activity.binding.lifetimePurchaseRoot
                         }
 
                         PremiumTier.ANNUAL -> {
                             val message = activity.getString(R.string.active_plan)
-                            activity.showTierLabel(activeTier, message)
+                            activity.showLoadingStatus(activeTier, message)
                             activity.binding.annualSubscriptionRoot
                         }
 
                         PremiumTier.WEEKLY -> {
                             val message = activity.getString(R.string.active_plan)
-                            activity.showTierLabel(activeTier, message)
+                            activity.showLoadingStatus(activeTier, message)
                             activity.binding.weeklySubscriptionRoot
                         }
 
                         PremiumTier.MONTHLY -> {
                             val message = activity.getString(R.string.active_plan)
-                            activity.showTierLabel(activeTier, message)
+                            activity.showLoadingStatus(activeTier, message)
                             activity.binding.monthlySubscriptionRoot
                         }
                     }.isClickable = false

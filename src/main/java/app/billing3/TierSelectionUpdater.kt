@@ -22,10 +22,10 @@ class TierSelectionUpdater(
 
         // All four cards are updated on every call, so only the card matching selectedTier stays
         // selected.
-        UpgradeToPremiumActivity.highlightCard(activity.binding.lifetimePurchaseRoot, selectedTier == PremiumTier.LIFETIME)
-        UpgradeToPremiumActivity.highlightCard(activity.binding.weeklySubscriptionRoot, selectedTier == PremiumTier.WEEKLY)
-        UpgradeToPremiumActivity.highlightCard(activity.binding.monthlySubscriptionRoot, selectedTier == PremiumTier.MONTHLY)
-        UpgradeToPremiumActivity.highlightCard(activity.binding.annualSubscriptionRoot, selectedTier == PremiumTier.ANNUAL)
+        UpgradeToPremiumActivity.setCardSelected(activity.binding.lifetimePurchaseRoot, selectedTier == PremiumTier.LIFETIME)
+        UpgradeToPremiumActivity.setCardSelected(activity.binding.weeklySubscriptionRoot, selectedTier == PremiumTier.WEEKLY)
+        UpgradeToPremiumActivity.setCardSelected(activity.binding.monthlySubscriptionRoot, selectedTier == PremiumTier.MONTHLY)
+        UpgradeToPremiumActivity.setCardSelected(activity.binding.annualSubscriptionRoot, selectedTier == PremiumTier.ANNUAL)
 
         // If tiers are not loaded or hold no offer for this tier, the button stays enabled but
         // keeps its old text and terms.

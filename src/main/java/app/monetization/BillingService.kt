@@ -4,8 +4,8 @@ import android.app.Activity
 import app.billing.ProductCatalog
 
 /**
- * Each method is a suspend-style call that returns either its result or the coroutine
- * suspension marker.
+ * Each method is a suspend-style call that returns either its result or the coroutine suspension
+ * marker.
  */
 interface BillingService {
      fun disconnect()

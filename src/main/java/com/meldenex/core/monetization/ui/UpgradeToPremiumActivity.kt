@@ -38,7 +38,7 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
 
         // Outlines the card when it is selected, removes the outline otherwise
         @JvmStatic
-        fun highlightCard(card: MaterialCardView, selected: Boolean) {
+        fun setCardSelected(card: MaterialCardView, selected: Boolean) {
             // A stroke width of 0 removes the outline. The selected width is the 2dp dimension
             // converted to pixels for this device.
             card.strokeWidth = if (selected) card.resources.getDimensionPixelSize(R.dimen._2dp) else 0
@@ -127,14 +127,14 @@ class UpgradeToPremiumActivity : AppCompatActivity() {
         binding.contactSupportView.setOnClickListener(PaywallClickListener(this, 8))
     }
 
-    fun loadingStatus(value: String, text: String, spin: Boolean) {
+    fun restartLoading(value: String, text: String, spin: Boolean) {
         // Cancelling the previous job first means only the latest status call keeps running, so an
         // older coroutine cannot overwrite a newer status.
         loadJob?.let { job -> job.cancel() }
         loadJob = lifecycleScope.launch { ProTiersAnimation(this@UpgradeToPremiumActivity, value, text, spin).run() }
     }
 
-    fun showTierLabel(
+    fun showLoadingStatus(
         tier: PremiumTier?,
         text: String
     ) {
