@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.startup.InitializationHolder
 import com.getkeepsafe.taptargetview.TapTargetView
 import com.google.android.material.appbar.MaterialToolbar
+import com.meldenex.core.monetization.ui.UpgradeToPremiumActivity
 import com.meldenex.keepscreenon.ui.MainActivity
 import com.meldenex.keepscreenon.ui.PermissionActivity
 import instructions.AlwaysOnInstruction
@@ -107,7 +108,7 @@ class MainScreenTest {
         phoneCall.performClick()
         assertFalse(phoneCall.isChecked)
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
-        assertEquals(listOf("com.meldenex.core.monetization.ui.UpgradeToPremiumActivity"), started)
+        assertEquals(listOf(UpgradeToPremiumActivity::class.java.name), started)
 
         becomePro(activity)
         lastServiceStart()
