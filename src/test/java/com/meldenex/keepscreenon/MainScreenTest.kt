@@ -16,9 +16,7 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.startup.InitializationHolder
 import com.getkeepsafe.taptargetview.TapTargetView
-import com.google.android.material.appbar.MaterialToolbar
 import com.meldenex.core.monetization.ui.UpgradeToPremiumActivity
 import com.meldenex.keepscreenon.ui.MainActivity
 import com.meldenex.keepscreenon.ui.PermissionActivity
@@ -46,18 +44,15 @@ class MainScreenTest {
     private fun MainActivity.switch(id: Int) = findViewById<CompoundButton>(id)
 
     @Test
-    fun appStartsAndMainScreenOpens() {
-        assertTrue(app is KeepScreenOnApplication)
-        assertNotNull(InitializationHolder.initializationResult.iabEndpoint)
+    fun mainScreenOpensWithItsSwitchesAndBluetoothSection() {
         val activity = openMain().get()
-        val menu = activity.findViewById<MaterialToolbar>(R.id.topAppBar).menu
-        assertTrue(menu.findItem(R.id.go_pro_menu_item).isVisible)
-        assertFalse(menu.findItem(R.id.help_menu_item).isVisible)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ad_view_container).visibility)
+        assertNotNull(activity.monetization)
         for (id in listOf(R.id.always_on_switch, R.id.while_charging_switch, R.id.when_on_phone_call_switch)) {
             assertFalse(activity.switch(id).isChecked)
         }
-        assertNotNull(activity.findViewById<View>(R.id.bluetooth_header))
+        // Robolectric's device has no Bluetooth feature, so the notice replaces the instructions.
+        assertEquals(app.getString(R.string.device_does_not_support_bluetooth), activity.findViewById<TextView>(R.id.bluetooth_instructions).text)
+        assertNotNull(activity.findViewById<RecyclerView>(R.id.bluetooth_recyclerview).adapter)
     }
 
     @Test

@@ -21,17 +21,18 @@ import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import java.time.Duration
 
 val app get() = RuntimeEnvironment.getApplication()
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-/** Runs the main looper until the condition holds; background coroutines get time in between. */
-fun waitFor(what: String, condition: () -> Boolean) {
-    repeat(200) {
-        idle()
+/** Runs the main looper (and its clock) until the condition holds; background work gets time in between. */
+fun waitFor(what: String = "condition", condition: () -> Boolean) {
+    repeat(400) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         if (condition()) return
-        Thread.sleep(20)
+        Thread.sleep(5)
     }
     assertTrue("timed out waiting for $what", condition())
 }

@@ -5,6 +5,8 @@ import android.view.View
 import app.billing.BillingRepository
 import com.meldenex.core.monetization.ui.UpgradeToPremiumActivity
 import com.meldenex.keepscreenon.R
+import com.meldenex.keepscreenon.waitFor
+import com.meldenex.keepscreenon.openMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 class EntitlementTest {
     @Test
     fun menuAndAdContainerFollowTheEntitlement() {
-        val controller = mainScreen()
+        val controller = openMain()
         val host = controller.get()
         val monetization = host.monetization
         val menu = monetization.toolbar.menu

@@ -10,6 +10,7 @@ import app.billing3.TierOffer
 import app.monetization.ContextConfig
 import com.android.billingclient.api.BillingClient
 import com.meldenex.core.monetization.ui.UpgradeToPremiumActivity
+import com.meldenex.keepscreenon.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
