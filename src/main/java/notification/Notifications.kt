@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationCompat
 import channels.CHANNEL_ID
 import com.meldenex.keepscreenon.R
 import com.meldenex.keepscreenon.ui.MainActivity
@@ -19,7 +20,7 @@ fun compatNotification(context: Context): Notification =
 
 /** A notification on the app's channel that opens the main screen. */
 fun compatNotification2(context: Context, title: String, text: String, icon: Int): Notification =
-    Notification.Builder(context, CHANNEL_ID)
+    NotificationCompat.Builder(context, CHANNEL_ID)
         .setContentTitle(title)
         .setContentText(text)
         .setSmallIcon(icon)
