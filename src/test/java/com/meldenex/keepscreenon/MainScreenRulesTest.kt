@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenRulesTest {
@@ -122,5 +123,20 @@ class MainScreenRulesTest {
         assertEquals(emptySet<Device>(), monitor.store.pairedDevices)
         receiver.onReceive(service, connected(headsetDevice))
         assertEquals(setOf(headset), monitor.store.pairedDevices)
+    }
+
+    @Test
+    fun reviewDialogReturnsForLowRatingsAndAfterTwentyDays() {
+        app.getSharedPreferences("persistentCounter_sharedPreferences", 0).edit().putInt("in_app_review_screen_open_count", 5).commit()
+        val review = app.getSharedPreferences("in_app_review_shared_preferences", 0)
+        val day = 24 * 60 * 60 * 1000L
+        for ((rating, shown) in listOf(2 to System.currentTimeMillis(), 5 to System.currentTimeMillis() - 21 * day)) {
+            review.edit().putInt("in_app_review_user_rating", rating).putLong("in_app_review_last_shown_date", shown).commit()
+            ShadowLog.clear()
+            openMain()
+            assertEquals(app.getString(R.string.rate_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+            assertTrue(ShadowLog.getLogsForTag("FA").any { "outcome=ratings_dialog" in it.msg })
+            ShadowAlertDialog.reset()
+        }
     }
 }

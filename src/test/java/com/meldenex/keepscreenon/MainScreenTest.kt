@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -209,16 +210,22 @@ class MainScreenTest {
         idle()
         val review = app.getSharedPreferences("in_app_review_shared_preferences", 0)
         assertEquals(5, review.getInt("in_app_review_user_rating", -1))
+        assertTrue(System.currentTimeMillis() - review.getLong("in_app_review_last_shown_date", 0) < 60_000)
 
         ShadowLog.clear()
-        openMain()
+        val later = openMain()
+        idle()
         assertTrue(ShadowLog.getLogsForTag("FA").any { "outcome=play_in_app_dialog_attempt" in it.msg })
+        assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog())
+        later.pause().stop().destroy()
     }
 
     @Test
     fun tutorialHighlightsTheSwitchUntilDismissed() {
         val activity = openMain().get()
         val tutorial = (activity.window.decorView as ViewGroup).findFirst<TapTargetView>()
+        val target = ReflectionHelpers.getField<Any>(tutorial, "target")
+        assertEquals(activity.switch(R.id.always_on_switch), ReflectionHelpers.getField<View>(target, "view"))
         tutorial.dismiss(true)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(activity.getSharedPreferences("app_tutorial_shared_pref", 0).getBoolean("main_screen_tutorial_key", false))
