@@ -22,8 +22,8 @@ import model.Instructions
 /**
  * The main screen's saved choices as the tiles, widgets and the boot restore see them. Reads and
  * writes go through MainActivity's store, and every change is sent to ForegroundService in the
- * bundle MainActivityAction builds. kind only tells the callers apart (the service passes 1, the
- * others 0); every kind uses the same store and service.
+ * bundle MainActivityAction builds. kind only tells the callers apart; every kind uses the same
+ * store and service.
  */
 class SettingsRepository(@JvmField val context: Context, @Suppress("UNUSED_PARAMETER") kind: Int) {
     @JvmField

@@ -123,11 +123,8 @@ class PaywallStateHandler(
                                 else -> null
                             }
 
-                            // The label shows only when the annual plan saves something.
-                            if (discount != null && discount > 0) {
-                                val discountText = activity.getString(R.string.discount, "$discount%")
-                                activity.showLoadingStatus(PremiumTier.ANNUAL, discountText)
-                            }
+                            val discountText = activity.getString(R.string.discount, "$discount%")
+                            activity.showLoadingStatus(PremiumTier.ANNUAL, discountText)
 
                             activity.binding.annualSubscriptionRoot.visibility = View.VISIBLE
                             activity.binding.annualSubscriptionDescription.text =

@@ -3,10 +3,7 @@ package app.monetization
 import android.app.Activity
 import app.billing.ProductCatalog
 
-/**
- * Each method is a suspend-style call that returns either its result or the coroutine suspension
- * marker.
- */
+/** The billing calls; all but disconnect are suspend functions. */
 interface BillingService {
      fun disconnect()
      suspend fun acknowledge(): Boolean

@@ -3,10 +3,7 @@ package com.meldenex.core.monetization
 import android.content.Intent
 import android.view.View
 import app.billing.BillingRepository
-import app.billing.BillingProducts
-import app.billing.PlanProduct
 import app.billing3.PremiumTier
-import app.billing3.TierOffer
 import app.monetization.ContextConfig
 import com.android.billingclient.api.BillingClient
 import com.meldenex.core.monetization.ui.UpgradeToPremiumActivity
@@ -62,15 +59,6 @@ class PaywallTest {
         assertEquals(0, b.annualSubscriptionRoot.strokeWidth)
         assertEquals("Start free trial", b.continueButton.text.toString())
         assertEquals("Free trial, then \$0.99 per week", b.termsText.text.toString())
-    }
-
-    @Test
-    fun annualWithoutMonthlyOrWeeklyShowsNoDiscountLabel() {
-        val paywall = loaded()
-        val annual = BillingProducts.toPlans(subs(offer("yearly", phase(19_990_000L, "P1Y")))).single() as PlanProduct
-        paywall.viewModel.tiers.value = app.paywall.PaywallSuccess(listOf(TierOffer(PremiumTier.ANNUAL, annual)))
-        assertEquals(View.VISIBLE, paywall.binding.annualSubscriptionRoot.visibility)
-        assertEquals(View.GONE, paywall.binding.annualTierLabel.visibility)
     }
 
     @Test

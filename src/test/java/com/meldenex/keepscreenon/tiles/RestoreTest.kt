@@ -1,6 +1,7 @@
 package com.meldenex.keepscreenon.tiles
 
 import android.content.Intent
+import com.meldenex.keepscreenon.app
 import com.meldenex.keepscreenon.tiles.Store.started
 import com.meldenex.keepscreenon.utils.KeepScreenOnBroadcastReceiver
 import instructions.AlwaysOnInstruction
@@ -20,7 +21,7 @@ class RestoreTest {
     /** Delivers action to a new receiver and waits for the restore it launched. */
     private fun receive(action: String) {
         val receiver = KeepScreenOnBroadcastReceiver()
-        receiver.onReceive(Store.app, Intent(action))
+        receiver.onReceive(app, Intent(action))
         runBlocking { receiver.scope.coroutineContext.job.children.toList().joinAll() }
     }
 

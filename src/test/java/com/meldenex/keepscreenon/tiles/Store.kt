@@ -1,18 +1,15 @@
 package com.meldenex.keepscreenon.tiles
 
-import android.app.Application
 import android.os.Bundle
-import android.os.Looper
+import com.meldenex.keepscreenon.app
 import com.meldenex.keepscreenon.service.ForegroundService
 import com.meldenex.keepscreenon.ui.MainActivity
 import instructions.Instruction
 import org.junit.Assert.assertEquals
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The main screen's store and the service starts, as the tests of this folder read them. */
 object Store {
-    val app: Application get() = RuntimeEnvironment.getApplication()
     val preferences get() = app.getSharedPreferences("app_persistence_sharedPreferences", 0)
 
     fun modes(): Set<String>? = preferences.getStringSet("SELECTED_TARGETS_KEY", null)
@@ -31,6 +28,4 @@ object Store {
     }
 
     fun givePro() = app.getSharedPreferences("com.example.core.monetization.IabHelper", 0).edit().putBoolean("pro_entitlement", true).commit()
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

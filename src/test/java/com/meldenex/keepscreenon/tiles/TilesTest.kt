@@ -2,10 +2,11 @@ package com.meldenex.keepscreenon.tiles
 
 import android.Manifest
 import android.service.quicksettings.Tile
+import com.meldenex.keepscreenon.app
+import com.meldenex.keepscreenon.idle
 import com.meldenex.keepscreenon.service.tile.AlwaysOnTileService
 import com.meldenex.keepscreenon.service.tile.PhoneCallTileService
 import com.meldenex.keepscreenon.service.tile.WhileChargingTileService
-import com.meldenex.keepscreenon.tiles.Store.idle
 import com.meldenex.keepscreenon.tiles.Store.modes
 import com.meldenex.keepscreenon.tiles.Store.started
 import com.meldenex.keepscreenon.ui.MainActivity
@@ -89,7 +90,7 @@ class TilesTest {
         idle()
         assertNull(modes())
 
-        shadowOf(Store.app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         service.onStopListening()
         service.onStartListening()
         idle()

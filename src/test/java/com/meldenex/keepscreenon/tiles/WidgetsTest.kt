@@ -4,8 +4,9 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.view.View
 import android.widget.TextView
+import com.meldenex.keepscreenon.app
 import com.meldenex.keepscreenon.R
-import com.meldenex.keepscreenon.tiles.Store.idle
+import com.meldenex.keepscreenon.idle
 import com.meldenex.keepscreenon.tiles.Store.modes
 import com.meldenex.keepscreenon.tiles.Store.started
 import com.meldenex.keepscreenon.widget.AlwaysOnWidgetReceiver
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
-    private val manager = shadowOf(AppWidgetManager.getInstance(Store.app))
+    private val manager = shadowOf(AppWidgetManager.getInstance(app))
 
     private fun widget(receiver: Class<out AppWidgetProvider>, layout: Int): Int =
         manager.createWidget(receiver, layout).also { idle() }
@@ -58,7 +59,7 @@ class WidgetsTest {
     @Test
     fun phoneCallWidgetSwitchesOnOnlyWithThePurchaseButAlwaysOff() {
         ShadowSettings.setCanDrawOverlays(true)
-        shadowOf(Store.app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE)
         val id = widget(PhoneCallWidgetReceiver::class.java, R.layout.widget_toggle)
         tap(id)
         assertNull(modes())
@@ -67,7 +68,7 @@ class WidgetsTest {
 
         // Saved earlier (e.g. before the entitlement lapsed): switching it off needs no purchase.
         Store.save(PhoneStateEvent)
-        manager.getAppWidgetProviderFor(id).onUpdate(Store.app, AppWidgetManager.getInstance(Store.app), intArrayOf(id))
+        manager.getAppWidgetProviderFor(id).onUpdate(app, AppWidgetManager.getInstance(app), intArrayOf(id))
         idle()
         assertEquals("On", text(id, R.id.widget_text))
         tap(id)

@@ -3,5 +3,4 @@
 package com.google.firebase.crashlytics.internal.breadcrumbs;
 
 public interface BreadcrumbHandler {
-    void handleBreadcrumb(String breadcrumb);
 }
