@@ -124,9 +124,7 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceViewHolder> 
         Set set = this.selectedDevices;
 
         item = device;
-        if (set.contains((Device) item)) {
-            switchView.setChecked(true);
-        }
+        switchView.setChecked(set.contains((Device) item));
         // The listener is attached last, so only changes made after binding reach onDeviceToggled.
         switchView.setOnCheckedChangeListener(new DeviceSwitchListener(this, (Device) item));
     }

@@ -20,6 +20,7 @@ import com.getkeepsafe.taptargetview.TapTargetView
 import com.meldenex.core.monetization.ui.UpgradeToPremiumActivity
 import com.meldenex.keepscreenon.ui.MainActivity
 import com.meldenex.keepscreenon.ui.PermissionActivity
+import devices.DeviceAdapter
 import instructions.AlwaysOnInstruction
 import instructions.BluetoothConnectEvent
 import model.BluetoothDeviceClass
@@ -158,6 +159,15 @@ class MainScreenTest {
         app.sendBroadcast(Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, headset))
         idle()
         assertEquals(0, keepScreenOnWindows().size)
+
+        // A row holder that showed a chosen device, bound again to one that is not chosen.
+        val adapter = list.adapter as DeviceAdapter
+        val holder = adapter.onCreateViewHolder(list, 0)
+        adapter.selectedDevices = setOf(adapter.devices[0])
+        adapter.onBindViewHolder(holder, 0)
+        assertTrue(holder.switchView.isChecked)
+        adapter.onBindViewHolder(holder, 1)
+        assertFalse(holder.switchView.isChecked)
     }
 
     @Test

@@ -98,6 +98,10 @@ public final class KeepScreenOnForegroundService extends ScopedService {
     public final void onDestroy() {
         super.onDestroy();
         isRunning = false;
+        for (Object disposable : this.disposables) {
+            ((ReceiverDisposer) disposable).dispose();
+        }
+        this.disposables.clear();
         Boolean bool = Boolean.FALSE;
         MutableState state = runningState;
         // Throws if the static state were null, before the update runs.

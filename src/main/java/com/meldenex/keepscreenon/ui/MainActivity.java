@@ -236,10 +236,10 @@ public final class MainActivity extends AppCompatActivity {
 
                                                                 // POST_NOTIFICATIONS is a runtime permission only
                                                                 // from API 33. A result of 0 means granted. The
-                                                                // request code 2 used here is also the code handed
-                                                                // to the phone permission requester.
+                                                                // request code 3 used here is handed to neither
+                                                                // permission requester.
                                                                 if (sdk >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-                                                                    requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 2);
+                                                                    requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 3);
                                                                 }
 
                                                                 SharedPreferences counterPrefs = getSharedPreferences("persistentCounter_sharedPreferences", 0);
