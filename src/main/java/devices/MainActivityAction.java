@@ -5,14 +5,12 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.gms.internal.ads.d30;
-import com.google.android.material.button.MaterialButton;
-import com.google.android.material.textview.MaterialTextView;
 import com.meldenex.keepscreenon.service.ForegroundService;
 import com.meldenex.keepscreenon.ui.MainActivity;
+
+import databinding.ActivityMainBinding;
 
 import instructions.AlwaysOnInstruction;
 import instructions.BluetoothConnectEvent;
@@ -79,26 +77,26 @@ public final class MainActivityAction implements Runnable {
                 // Shows the device list and starts loading the devices
                 int defaultForShow = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                d30 buttonBinding = mainActivity.binding;
+                ActivityMainBinding buttonBinding = mainActivity.binding;
                 // If binding was never set, this path ends in an exception instead of touching
                 // views.
                 if (buttonBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialButton) buttonBinding.j).setVisibility(8);
-                d30 listBinding = mainActivity.binding;
+                buttonBinding.requestBluetoothPermission.setVisibility(View.GONE);
+                ActivityMainBinding listBinding = mainActivity.binding;
                 if (listBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RecyclerView) listBinding.h).setVisibility(0);
-                d30 labelBinding = mainActivity.binding;
+                listBinding.bluetoothRecyclerview.setVisibility(View.VISIBLE);
+                ActivityMainBinding labelBinding = mainActivity.binding;
                 if (labelBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialTextView) labelBinding.g).setVisibility(0);
+                labelBinding.bluetoothInstructions.setVisibility(View.VISIBLE);
                 // At most one loader is launched per show. pendingJob stays set until the hide
                 // action clears it.
                 if (mainActivity.pendingJob == null) {
@@ -119,24 +117,24 @@ public final class MainActivityAction implements Runnable {
                     runningJob.cancel(null);
                 }
                 mainActivity.pendingJob = null;
-                d30 hiddenButtonBinding = mainActivity.binding;
+                ActivityMainBinding hiddenButtonBinding = mainActivity.binding;
                 if (hiddenButtonBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialButton) hiddenButtonBinding.j).setVisibility(0);
-                d30 hiddenListBinding = mainActivity.binding;
+                hiddenButtonBinding.requestBluetoothPermission.setVisibility(View.VISIBLE);
+                ActivityMainBinding hiddenListBinding = mainActivity.binding;
                 if (hiddenListBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((RecyclerView) hiddenListBinding.h).setVisibility(8);
-                d30 hiddenLabelBinding = mainActivity.binding;
+                hiddenListBinding.bluetoothRecyclerview.setVisibility(View.GONE);
+                ActivityMainBinding hiddenLabelBinding = mainActivity.binding;
                 if (hiddenLabelBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((MaterialTextView) hiddenLabelBinding.g).setVisibility(8);
+                hiddenLabelBinding.bluetoothInstructions.setVisibility(View.GONE);
                 // The removal key is a new event built from an empty set, not the stored instance.
                 BluetoothConnectEvent bluetoothConnectEvent = new BluetoothConnectEvent(SetsKt.emptySet());
                 InstructionSet instructions = mainActivity.instructions;

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.widget.b0_2;
 import androidx.core.content.ContextCompat;
 
 import app.dialog.Event;
+import app.dialog.PermissionRequester;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -88,9 +88,9 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 Intrinsics.checkNotNullExpressionValue(it, "component");
                 final ResetPhoneCallToggle resetToggle = new ResetPhoneCallToggle(it, callActivity);
                 final PhoneCallToggleListener enableToggle = new PhoneCallToggleListener(callActivity, it, isChecked);
-                final b0_2 permissionRequester = callActivity.phonePermission;
-                final Event permission = (Event) permissionRequester.c;
-                final Activity context = (Activity) permissionRequester.b;
+                final PermissionRequester permissionRequester = callActivity.phonePermission;
+                final Event permission = permissionRequester.permission;
+                final Activity context = permissionRequester.activity;
                 permission.getClass();
                 Intrinsics.checkNotNullParameter(context, "context");
                 // Enables the toggle directly when the permission is already granted
@@ -104,7 +104,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                     if (isChecked) {
                         // Permission is requested only when switching on. Switching off needs no
                         // request.
-                        permissionRequester.b(new ActionWrapper(enableToggle, 0), new ActionWrapper(resetToggle, 1));
+                        permissionRequester.request(new ActionWrapper(enableToggle, 0), new ActionWrapper(resetToggle, 1));
                         break;
                     }
                     break;

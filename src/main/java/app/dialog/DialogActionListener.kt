@@ -1,11 +1,9 @@
 package app.dialog
 
-import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import androidx.appcompat.widget.b0_2
 import androidx.core.app.ActivityCompat
 import kotlin.jvm.internal.Lambda
 
@@ -13,7 +11,7 @@ internal const val ACTION_REQUEST: Int = 0
 
 // Click listener for the permission dialog buttons; the action depends on the kind
 class DialogActionListener(
-        val host: b0_2,
+        val host: PermissionRequester,
         val kind: Int,
 )
     : Lambda<Unit>(1), (DialogInterface) -> Unit {
@@ -32,18 +30,18 @@ class DialogActionListener(
             ACTION_REQUEST -> {
                 // Requests the permission held by the host
                 ActivityCompat.requestPermissions(
-                        host.b as Activity,
-                        arrayOf((host.c as Event).permission),
-                        host.a)
+                        host.activity,
+                        arrayOf(host.permission.permission),
+                        host.requestCode)
             }
 
             else -> {
                 // Opens app settings activity
-                (host.b as Activity).startActivity(Intent(
+                host.activity.startActivity(Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", (host.b as Activity).packageName, null))
+                        Uri.fromParts("package", host.activity.packageName, null))
                 )
-                (host.b as Activity).finish()
+                host.activity.finish()
             }
         }
     }

@@ -10,7 +10,6 @@ import android.os.Build
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.o0_2
 import bluetooth.BluetoothSupport
 import callstate.CallState
 import connectivity.monitor.AclReceiver
@@ -90,7 +89,7 @@ class DeviceMonitor(
                             add(DisposeAction(context, 0, receiver))
                             add(
                                 (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter?.let { adapter ->
-                                    AdapterStateReceiver(adapter, o0_2(2, this@DeviceMonitor)).also {
+                                    AdapterStateReceiver(adapter, ClearDevicesLambda(2, this@DeviceMonitor)).also {
                                         context.registerReceiver(it, IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"))
                                     }
                                 }?.let { DisposeAction(context, 1, it) } ?: object : Disposable {

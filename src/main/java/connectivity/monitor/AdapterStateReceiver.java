@@ -5,9 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.lifecycle.o0_2;
-
 import app.billing3.ConstantLambda;
+import app.monitor.ClearDevicesLambda;
 
 import kotlin.jvm.functions.Function0;
 
@@ -38,7 +37,7 @@ public final class AdapterStateReceiver extends BroadcastReceiver {
 
    }
    
-   public AdapterStateReceiver(BluetoothAdapter adapter, o0_2 onOff) {
+   public AdapterStateReceiver(BluetoothAdapter adapter, ClearDevicesLambda onOff) {
       // Only onOff comes from the caller; onOn is always ConstantLambda.unitSecond.
       Function0 onOn = ConstantLambda.Companion.getUnitSecond();
       this.adapter = adapter;

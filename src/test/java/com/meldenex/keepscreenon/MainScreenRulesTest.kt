@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.DialogInterface
 import android.content.Intent
 import android.provider.Settings
-import androidx.appcompat.widget.b0_2
+import app.dialog.PermissionRequester
 import com.meldenex.keepscreenon.service.ForegroundService
 import com.meldenex.keepscreenon.ui.MainActivity
 import connectivity.monitor.AclReceiver
@@ -85,19 +85,19 @@ class MainScreenRulesTest {
     @Test
     fun phonePermissionExplainsThenSendsToTheSettingsWhenDeniedForGood() {
         val activity = openMain().get()
-        val requester = b0_2(activity, 2, PhoneStatePermission.INSTANCE)
+        val requester = PermissionRequester(activity, 2, PhoneStatePermission.INSTANCE)
         var denied = 0
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true)
-        requester.b({ error("not granted") }, { denied++ })
+        requester.request({ error("not granted") }, { denied++ })
         val rationale = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(app.getString(R.string.phone_permission_rationale_title), shadowOf(rationale).title)
         rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).lastRequestedPermission.requestedPermissions.single())
 
-        requester.e(1, intArrayOf(-1))
+        requester.onRequestPermissionsResult(1, intArrayOf(-1))
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, false)
-        requester.e(2, intArrayOf(-1))
+        requester.onRequestPermissionsResult(2, intArrayOf(-1))
         val deniedForGood = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(app.getString(R.string.phone_permission_denied_and_never_show_again_title), shadowOf(deniedForGood).title)
         deniedForGood.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.b0_2;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -27,12 +26,12 @@ import androidx.viewbinding.ViewBindings;
 
 import app.billing2.PurchaseToggleLambda;
 import app.dialog.Event;
+import app.dialog.PermissionRequester;
 
 import bluetooth.BluetoothSupport;
 
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
-import com.google.android.gms.internal.ads.d30;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -87,6 +86,8 @@ import model.Device;
 
 import connectivity.monitor.ActivationMode;
 
+import databinding.ActivityMainBinding;
+
 import onboarding.TutorialFinishListener;
 
 import preferences.PreferenceKeys;
@@ -100,7 +101,7 @@ public final class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE;
 
-    public d30 binding;
+    public ActivityMainBinding binding;
 
     public Job pendingJob;
 
@@ -111,9 +112,9 @@ public final class MainActivity extends AppCompatActivity {
     public final DeviceAdapter adapter = new DeviceAdapter(this, new PurchaseToggleLambda(1, this),
             new MonetizationCallback(this, 0), new MonetizationCallback(this, 1));
 
-    public final b0_2 bluetoothPermission = new b0_2(this, 1, BluetoothConnectPermission.instance);
+    public final PermissionRequester bluetoothPermission = new PermissionRequester(this, 1, BluetoothConnectPermission.instance);
 
-    public final b0_2 phonePermission = new b0_2(this, 2, PhoneStatePermission.INSTANCE);
+    public final PermissionRequester phonePermission = new PermissionRequester(this, 2, PhoneStatePermission.INSTANCE);
 
     static {
         DEFAULT_VALUE = 0;
@@ -192,13 +193,10 @@ public final class MainActivity extends AppCompatActivity {
                                                             MaterialSwitch chargingToggle =
                                                                     (MaterialSwitch) ViewBindings.findChildViewById(rootView, R.id.while_charging_switch);
                                                             if (chargingToggle != null) {
-                                                                // Later code reads the fields by position:
-                                                                // binding.d, p and n are used as the always-on,
-                                                                // charging and phone-call switches, and c, o and m
-                                                                // as their rows. Changing the argument order here
-                                                                // breaks those reads. The root appears twice because
+                                                                // The arguments follow the constructor's order. The
+                                                                // root appears twice because
                                                                 // the constructor takes it in two positions.
-                                                                this.binding = new d30(parent, adContainer, alwaysOnRoot, alwaysOnToggle,
+                                                                this.binding = new ActivityMainBinding(parent, adContainer, alwaysOnRoot, alwaysOnToggle,
                                                                         appBarLayout, bluetoothHeader, bluetoothInstructions, bluetoothList,
                                                                         bluetoothRoot, requestButton, parent, toolbar, phoneCallRoot,
                                                                         phoneCallToggle, chargingRoot, chargingToggle);
@@ -206,8 +204,8 @@ public final class MainActivity extends AppCompatActivity {
 
                                                                 LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
                                                                 String appName = getString(R.string.app_name);
-                                                                MaterialToolbar topAppBar = (MaterialToolbar) binding.l;
-                                                                FrameLayout adViewContainer = (FrameLayout) binding.b;
+                                                                MaterialToolbar topAppBar = binding.topAppBar;
+                                                                FrameLayout adViewContainer = binding.adViewContainer;
                                                                 ArrayList products = SettingsItems.items;
                                                                 NewMonetization newMonetization = this.monetization =
                                                                         new NewMonetization(
@@ -338,14 +336,14 @@ public final class MainActivity extends AppCompatActivity {
                                                                     }
                                                                 }
 
-                                                                RecyclerView recyclerView = (RecyclerView) binding.h;
+                                                                RecyclerView recyclerView = binding.bluetoothRecyclerview;
                                                                 recyclerView.setAdapter(adapter);
                                                                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
                                                                 // On devices without Bluetooth, the instruction text
                                                                 // is replaced with a notice.
                                                                 if (!BluetoothSupport.isBluetoothAvailable(this)) {
-                                                                    ((MaterialTextView) binding.g).setText(getString(R.string.device_does_not_support_bluetooth));
+                                                                    binding.bluetoothInstructions.setText(getString(R.string.device_does_not_support_bluetooth));
                                                                 }
 
                                                                 // Restore the saved instructions
@@ -368,11 +366,11 @@ public final class MainActivity extends AppCompatActivity {
                                                                 // loop would make every restored switch behave like
                                                                 // a user toggle.
                                                                 for (Instruction instruction : (Set<Instruction>) instructionSet.selected()) {
-                                                                    Object toggle;
+                                                                    MaterialSwitch toggle;
                                                                     if (Objects.equals(instruction, AlwaysOnInstruction.INSTANCE)) {
-                                                                        toggle = binding.d;
+                                                                        toggle = binding.alwaysOnSwitch;
                                                                     } else if (Objects.equals(instruction, WhileChargingInstruction.INSTANCE)) {
-                                                                        toggle = binding.p;
+                                                                        toggle = binding.whileChargingSwitch;
                                                                     } else {
                                                                         if (!Objects.equals(instruction, PhoneStateEvent.INSTANCE)) {
                                                                             boolean isBluetooth = instruction instanceof BluetoothConnectEvent;
@@ -380,48 +378,48 @@ public final class MainActivity extends AppCompatActivity {
                                                                             // devices are shown through the adapter.
                                                                             continue;
                                                                         }
-                                                                        toggle = binding.n;
+                                                                        toggle = binding.whenOnPhoneCallSwitch;
                                                                     }
-                                                                    ((MaterialSwitch) toggle).setChecked(true);
+                                                                    toggle.setChecked(true);
                                                                 }
 
-                                                                View permissionBtn = (MaterialButton) binding.j;
-                                                                MaterialSwitch alwaysOnSwitch = (MaterialSwitch) binding.d;
-                                                                MaterialSwitch whileChargingSwitch = (MaterialSwitch) binding.p;
-                                                                MaterialSwitch onPhoneCallSwitch = (MaterialSwitch) binding.n;
+                                                                View permissionBtn = binding.requestBluetoothPermission;
+                                                                MaterialSwitch alwaysOnSwitch = binding.alwaysOnSwitch;
+                                                                MaterialSwitch whileChargingSwitch = binding.whileChargingSwitch;
+                                                                MaterialSwitch onPhoneCallSwitch = binding.whenOnPhoneCallSwitch;
 
                                                                 // The button listener is set only from API 31, which
                                                                 // matches the API 31 gate on Bluetooth permission
                                                                 // handling in onResume and
                                                                 // onRequestPermissionsResult.
                                                                 if (Build.VERSION.SDK_INT >= 31) {
-                                                                    permissionBtn.setOnClickListener(v -> bluetoothPermission.b(new MainActivityAction2(this, 0), new MainActivityAction2(this, 1)));
+                                                                    permissionBtn.setOnClickListener(v -> bluetoothPermission.request(new MainActivityAction2(this, 0), new MainActivityAction2(this, 1)));
                                                                 }
 
                                                                 alwaysOnSwitch.setOnCheckedChangeListener(new ToggleCheckedListener(this, 0));
                                                                 whileChargingSwitch.setOnCheckedChangeListener(new ToggleCheckedListener(this, 1));
                                                                 onPhoneCallSwitch.setOnCheckedChangeListener(new ToggleCheckedListener(this, 2));
 
-                                                                ((LinearLayoutCompat) binding.c).setOnClickListener(new ToggleSwitchClickListener(alwaysOnSwitch, 0));
-                                                                ((LinearLayoutCompat) binding.o).setOnClickListener(new ToggleSwitchClickListener(whileChargingSwitch, 1));
-                                                                ((LinearLayoutCompat) binding.m).setOnClickListener(new ToggleSwitchClickListener(onPhoneCallSwitch, 2));
+                                                                binding.alwaysOnRoot.setOnClickListener(new ToggleSwitchClickListener(alwaysOnSwitch, 0));
+                                                                binding.whileChargingRoot.setOnClickListener(new ToggleSwitchClickListener(whileChargingSwitch, 1));
+                                                                binding.whenOnPhoneCallRoot.setOnClickListener(new ToggleSwitchClickListener(onPhoneCallSwitch, 2));
 
                                                                 SharedPreferences tutorialPrefs = getSharedPreferences("app_tutorial_shared_pref", 0);
-                                                                MaterialSwitch switch1 = (MaterialSwitch) binding.d;
+                                                                MaterialSwitch tutorialSwitch = binding.alwaysOnSwitch;
 
                                                                 String tutorialTitle = getString(R.string.main_tutorial_title);
                                                                 String tutorialTip = getString(R.string.main_tutorial_description);
 
                                                                 // First launch: highlight the always-on switch
                                                                 if (!tutorialPrefs.getBoolean("main_screen_tutorial_key", false)) {
-                                                                    TapTarget tutorialConfig = TapTarget.forView(switch1, tutorialTitle, tutorialTip);
+                                                                    TapTarget tutorialConfig = TapTarget.forView(tutorialSwitch, tutorialTitle, tutorialTip);
                                                                     tutorialConfig.titleTextColor(android.R.color.white);
                                                                     tutorialConfig.descriptionTextColor(android.R.color.white);
                                                                     tutorialConfig.outerCircleColor(R.color.tutorial);
                                                                     tutorialConfig.drawShadow(true);
                                                                     tutorialConfig.cancelable(true);
 
-                                                                    TutorialFinishListener tutorialCompleteListener = new TutorialFinishListener(tutorialPrefs, switch1);
+                                                                    TutorialFinishListener tutorialCompleteListener = new TutorialFinishListener(tutorialPrefs, tutorialSwitch);
 
                                                                     ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
                                                                     // -1 is MATCH_PARENT in both dimensions, so the
@@ -486,9 +484,9 @@ public final class MainActivity extends AppCompatActivity {
         // From API 31 the device list is refreshed only when the Bluetooth permission is granted;
         // otherwise MainActivityAction 2 runs instead. Below API 31 the list is always refreshed.
         if (sdk >= 31) {
-            b0_2 requester = this.bluetoothPermission;
-            Event spec = (Event) requester.c;
-            Activity activity = (Activity) requester.b;
+            PermissionRequester requester = this.bluetoothPermission;
+            Event spec = requester.permission;
+            Activity activity = requester.activity;
             if (ContextCompat.checkSelfPermission(activity, spec.permission) != 0) {
                 runOnUiThread(new MainActivityAction(this, 2));
             } else {
@@ -498,13 +496,13 @@ public final class MainActivity extends AppCompatActivity {
             refreshBluetoothDevices();
         }
 
-        b0_2 requester = this.phonePermission;
-        Event spec = (Event) requester.c;
-        Activity activity = (Activity) requester.b;
+        PermissionRequester requester = this.phonePermission;
+        Event spec = requester.permission;
+        Activity activity = requester.activity;
         // Without the phone permission the phone-call switch is unchecked. The listener attached
         // in onCreate sees this change when the switch was on.
         if (ContextCompat.checkSelfPermission(activity, spec.permission) != 0) {
-            ((MaterialSwitch) binding.n).setChecked(false);
+            binding.whenOnPhoneCallSwitch.setChecked(false);
         }
     }
 
@@ -533,9 +531,9 @@ public final class MainActivity extends AppCompatActivity {
         // every result. Each requester was given its own request code (1 and 2) in its
         // constructor.
         if (Build.VERSION.SDK_INT >= 31) {
-            bluetoothPermission.e(requestCode, grantResults);
+            bluetoothPermission.onRequestPermissionsResult(requestCode, grantResults);
         }
-        phonePermission.e(requestCode, grantResults);
+        phonePermission.onRequestPermissionsResult(requestCode, grantResults);
     }
 
     /**

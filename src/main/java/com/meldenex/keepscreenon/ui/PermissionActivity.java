@@ -15,16 +15,17 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.m4_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
+
+import databinding.ActivityPermissionBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionActivity extends AppCompatActivity {
   public static final int STABILITY;
 
-  public m4_2 binding;
+  public ActivityPermissionBinding binding;
 
   public final ActivityResultLauncher<Intent> permissionLauncher;
 
@@ -70,10 +71,10 @@ public final class PermissionActivity extends AppCompatActivity {
             final LinearLayoutCompat textRoot = (LinearLayoutCompat) ViewBindings.findChildViewById(root,
                 com.meldenex.keepscreenon.R.id.text_root);
             if (textRoot != null) {
-              final m4_2 binding = new m4_2(rootLayout, appName, grantPermissionButton, icon, rootLayout, text1,
+              final ActivityPermissionBinding binding = new ActivityPermissionBinding(rootLayout, appName, grantPermissionButton, icon, rootLayout, text1,
                   textRoot);
               this.binding = binding;
-              this.setContentView((ConstraintLayout) binding.t);
+              this.setContentView(binding.rootView);
               // Runtime permissions start at API 23. Older devices skip straight to MainActivity
               // and close this screen.
               if (Build.VERSION.SDK_INT < 23) {
@@ -81,12 +82,12 @@ public final class PermissionActivity extends AppCompatActivity {
                 this.startActivity(intent);
                 this.finish();
               } else {
-                m4_2 localBinding = this.binding;
+                ActivityPermissionBinding localBinding = this.binding;
                 if (localBinding == null) {
                   Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                 }
-                ((Button) localBinding.u).setOnClickListener(v -> permissionLauncher.launch(
+                localBinding.grantPermissionButton.setOnClickListener(v -> permissionLauncher.launch(
                     new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()))));
               }
               return;
