@@ -11,7 +11,7 @@ public final class AlwaysOnWidgetReceiver extends GlanceAppWidgetReceiver {
      */
     public final ToggleWidget alwaysOnController = new ToggleWidget(0);
 
-    @Override // d2.g0_2
+    @Override // androidx.glance.appwidget.GlanceAppWidgetReceiver
     public final GlanceAppWidget getGlanceAppWidget() {
         return this.alwaysOnController;
     }

@@ -11,7 +11,7 @@ public final class BluetoothDevicesWidgetReceiver extends GlanceAppWidgetReceive
      */
     public final SelectionWidget bluetoothController = new SelectionWidget(0);
 
-    @Override // d2.g0_2
+    @Override // androidx.glance.appwidget.GlanceAppWidgetReceiver
     public final GlanceAppWidget getGlanceAppWidget() {
         return this.bluetoothController;
     }

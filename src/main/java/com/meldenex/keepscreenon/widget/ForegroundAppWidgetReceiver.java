@@ -11,7 +11,7 @@ public final class ForegroundAppWidgetReceiver extends GlanceAppWidgetReceiver {
      */
     public final SelectionWidget foregroundController = new SelectionWidget(1);
 
-    @Override // d2.g0_2
+    @Override // androidx.glance.appwidget.GlanceAppWidgetReceiver
     public final GlanceAppWidget getGlanceAppWidget() {
         return this.foregroundController;
     }

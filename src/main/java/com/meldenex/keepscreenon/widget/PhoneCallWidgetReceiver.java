@@ -11,7 +11,7 @@ public final class PhoneCallWidgetReceiver extends GlanceAppWidgetReceiver {
      */
     public final ToggleWidget phoneCallController = new ToggleWidget(1);
 
-    @Override // d2.g0_2
+    @Override // androidx.glance.appwidget.GlanceAppWidgetReceiver
     public final GlanceAppWidget getGlanceAppWidget() {
         return this.phoneCallController;
     }

@@ -11,7 +11,7 @@ public final class WhileChargingWidgetReceiver extends GlanceAppWidgetReceiver {
      */
     public final ToggleWidget chargingController = new ToggleWidget(2);
 
-    @Override // d2.g0_2
+    @Override // androidx.glance.appwidget.GlanceAppWidgetReceiver
     public final GlanceAppWidget getGlanceAppWidget() {
         return this.chargingController;
     }
