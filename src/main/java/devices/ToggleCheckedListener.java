@@ -1,6 +1,7 @@
 package devices;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
@@ -94,7 +95,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 permission.getClass();
                 Intrinsics.checkNotNullParameter(context, "context");
                 // Enables the toggle directly when the permission is already granted
-                if (ContextCompat.checkSelfPermission(context, permission.permission) == 0) {
+                if (ContextCompat.checkSelfPermission(context, permission.permission) == PackageManager.PERMISSION_GRANTED) {
                     enableToggle.invoke();
                     break;
                 } else {

@@ -27,7 +27,7 @@ import model.Instructions
  */
 class SettingsRepository(@JvmField val context: Context, @Suppress("UNUSED_PARAMETER") kind: Int) {
     @JvmField
-    val preferences: SharedPreferences = context.getSharedPreferences("app_persistence_sharedPreferences", 0)
+    val preferences: SharedPreferences = context.getSharedPreferences("app_persistence_sharedPreferences", Context.MODE_PRIVATE)
 
     /** The current choices, sent again whenever the store changes. */
     val instructions: Flow<Instructions> = callbackFlow {

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Build;
@@ -36,7 +37,7 @@ public final class AclReceiver extends BroadcastReceiver {
    public final Device parseDevice(Intent intent) {
       // From API 31 the device name needs BLUETOOTH_CONNECT. Without it the error is reported and
       // no device is returned.
-      if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+      if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
          this.onError.invoke(BluetoothConnectPermission.instance);
          return null;
       } else {

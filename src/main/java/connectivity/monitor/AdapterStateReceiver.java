@@ -18,19 +18,18 @@ public final class AdapterStateReceiver extends BroadcastReceiver {
    public final BluetoothAdapter adapter;
    public final Function0 onOff;
    
-   // State 12 is STATE_ON and 10 is STATE_OFF.
    @Override
    public final void onReceive(Context context, Intent intent) {
       if (Objects.equals(intent.getAction(), "android.bluetooth.adapter.action.STATE_CHANGED")) {
          BluetoothAdapter adapter = this.adapter;
          // Reads the adapter's current state, not the intent extra, so it reflects the state at
          // delivery.
-         if (adapter.getState() == 12) {
+         if (adapter.getState() == BluetoothAdapter.STATE_ON) {
             this.onOn.invoke();
          }
 
          // Intermediate states such as turning on or turning off trigger neither callback.
-         if (adapter.getState() == 10) {
+         if (adapter.getState() == BluetoothAdapter.STATE_OFF) {
             this.onOff.invoke();
          }
       }

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -38,7 +39,7 @@ public final class BluetoothProfileListener implements BluetoothProfile.ServiceL
       int sdkInt = Build.VERSION.SDK_INT;
       // From API 31, reading connected devices needs BLUETOOTH_CONNECT. Without it the error is
       // reported, the callback completes with null, and the proxy is still closed.
-      if (sdkInt >= 31 && ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != 0) {
+      if (sdkInt >= 31 && ContextCompat.checkSelfPermission(this.context, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
          this.onError.invoke(BluetoothConnectPermission.instance);
          result.complete(null);
          this.adapter.closeProfileProxy(profile, proxy);

@@ -1,6 +1,7 @@
 package connectivity.monitor;
 
 import android.content.Context;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import receivers.BatteryReceiver;
@@ -47,7 +48,7 @@ public final class DisposeAction implements Disposable {
             ((TelephonyManager)target).unregisterTelephonyCallback((CallStateCallback)handle);
             break;
          default:
-            ((TelephonyManager)target).listen((LegacyCallStateListener)handle, 0);
+            ((TelephonyManager)target).listen((LegacyCallStateListener)handle, PhoneStateListener.LISTEN_NONE);
       }
    }
    

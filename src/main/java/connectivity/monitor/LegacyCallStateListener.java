@@ -1,6 +1,7 @@
 package connectivity.monitor;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import app.billing3.ActionLambda;
 
@@ -13,15 +14,15 @@ public final class LegacyCallStateListener extends PhoneStateListener {
    
    public final Function1 callback;
    
-   // 0 is idle; 1 (ringing) and 2 (off-hook) count as being in a call.
+   // Ringing and off-hook count as being in a call.
    @Override
    public final void onCallStateChanged(int state, String phoneNumber) {
       switch (state) {
-         case 0:
+         case TelephonyManager.CALL_STATE_IDLE:
             this.callback.invoke(false);
             break;
-         case 1:
-         case 2:
+         case TelephonyManager.CALL_STATE_RINGING:
+         case TelephonyManager.CALL_STATE_OFFHOOK:
             this.callback.invoke(true);
       }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -236,11 +237,11 @@ public final class MainActivity extends AppCompatActivity {
                                                                 // from API 33. A result of 0 means granted. The
                                                                 // request code 3 used here is handed to neither
                                                                 // permission requester.
-                                                                if (sdk >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                                                                if (sdk >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                                                                     requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 3);
                                                                 }
 
-                                                                SharedPreferences counterPrefs = getSharedPreferences("persistentCounter_sharedPreferences", 0);
+                                                                SharedPreferences counterPrefs = getSharedPreferences("persistentCounter_sharedPreferences", MODE_PRIVATE);
                                                                 // The counter goes up on every onCreate, including
                                                                 // recreation after a configuration change. The first
                                                                 // open stores 1.
@@ -256,7 +257,7 @@ public final class MainActivity extends AppCompatActivity {
                                                                     // The value -1 marks that no rating has been stored.
                                                                     // It becomes null so that the check below treats it
                                                                     // like a low rating.
-                                                                    int savedRating = getSharedPreferences("in_app_review_shared_preferences", 0)
+                                                                    int savedRating = getSharedPreferences("in_app_review_shared_preferences", MODE_PRIVATE)
                                                                             .getInt("in_app_review_user_rating", -1);
                                                                     Integer userRating;
                                                                     if (savedRating == -1) {
@@ -277,7 +278,7 @@ public final class MainActivity extends AppCompatActivity {
                                                                         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(app.getApplicationContext());
                                                                         analytics.logEvent("review_flow_launched", params);
                                                                     } else {
-                                                                        long lastShown = getSharedPreferences("in_app_review_shared_preferences", 0)
+                                                                        long lastShown = getSharedPreferences("in_app_review_shared_preferences", MODE_PRIVATE)
                                                                                 .getLong("in_app_review_last_shown_date", -1L);
                                                                         Long lastShownTime;
                                                                         if (lastShown == -1L) {
@@ -304,7 +305,7 @@ public final class MainActivity extends AppCompatActivity {
                                                                             params.putString("outcome", "ratings_dialog");
                                                                         } else {
                                                                             String outcome;
-                                                                            SharedPreferences persistentPrefs = getSharedPreferences("persistentCounter_sharedPreferences", 0);
+                                                                            SharedPreferences persistentPrefs = getSharedPreferences("persistentCounter_sharedPreferences", MODE_PRIVATE);
                                                                             // This reads back the same counter that was written
                                                                             // above. apply() updates the in-memory preferences
                                                                             // at once, so this sees the incremented value.
@@ -347,7 +348,7 @@ public final class MainActivity extends AppCompatActivity {
                                                                 }
 
                                                                 // Restore the saved instructions
-                                                                SharedPreferences preferences = getSharedPreferences("app_persistence_sharedPreferences", 0);
+                                                                SharedPreferences preferences = getSharedPreferences("app_persistence_sharedPreferences", MODE_PRIVATE);
                                                                 InstructionSet instructionSet = this.instructions;
                                                                 Set loadedSet = loadInstructions(preferences);
                                                                 // The items are replaced wholesale on the main
@@ -404,7 +405,7 @@ public final class MainActivity extends AppCompatActivity {
                                                                 binding.whileChargingRoot.setOnClickListener(new ToggleSwitchClickListener(whileChargingSwitch, 1));
                                                                 binding.whenOnPhoneCallRoot.setOnClickListener(new ToggleSwitchClickListener(onPhoneCallSwitch, 2));
 
-                                                                SharedPreferences tutorialPrefs = getSharedPreferences("app_tutorial_shared_pref", 0);
+                                                                SharedPreferences tutorialPrefs = getSharedPreferences("app_tutorial_shared_pref", MODE_PRIVATE);
                                                                 MaterialSwitch tutorialSwitch = binding.alwaysOnSwitch;
 
                                                                 String tutorialTitle = getString(R.string.main_tutorial_title);
@@ -422,9 +423,9 @@ public final class MainActivity extends AppCompatActivity {
                                                                     TutorialFinishListener tutorialCompleteListener = new TutorialFinishListener(tutorialPrefs, tutorialSwitch);
 
                                                                     ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
-                                                                    // -1 is MATCH_PARENT in both dimensions, so the
-                                                                    // overlay covers the whole window.
-                                                                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                                                                    // MATCH_PARENT in both dimensions, so the overlay
+                                                                    // covers the whole window.
+                                                                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                                                     ViewGroup content = (ViewGroup) decorView.findViewById(android.R.id.content);
                                                                     // The overlay is added to the decor view rather than
                                                                     // the content view, so it also covers the app bar.
@@ -462,7 +463,7 @@ public final class MainActivity extends AppCompatActivity {
         }
         this.pendingJob = null;
 
-        SharedPreferences preferences = getSharedPreferences("app_persistence_sharedPreferences", 0);
+        SharedPreferences preferences = getSharedPreferences("app_persistence_sharedPreferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         InstructionSet instructionSet = this.instructions;
@@ -487,7 +488,7 @@ public final class MainActivity extends AppCompatActivity {
             PermissionRequester requester = this.bluetoothPermission;
             Event spec = requester.permission;
             Activity activity = requester.activity;
-            if (ContextCompat.checkSelfPermission(activity, spec.permission) != 0) {
+            if (ContextCompat.checkSelfPermission(activity, spec.permission) != PackageManager.PERMISSION_GRANTED) {
                 runOnUiThread(new MainActivityAction(this, 2));
             } else {
                 refreshBluetoothDevices();
@@ -501,7 +502,7 @@ public final class MainActivity extends AppCompatActivity {
         Activity activity = requester.activity;
         // Without the phone permission the phone-call switch is unchecked. The listener attached
         // in onCreate sees this change when the switch was on.
-        if (ContextCompat.checkSelfPermission(activity, spec.permission) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, spec.permission) != PackageManager.PERMISSION_GRANTED) {
             binding.whenOnPhoneCallSwitch.setChecked(false);
         }
     }

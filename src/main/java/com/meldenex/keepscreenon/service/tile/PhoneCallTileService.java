@@ -9,6 +9,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -33,8 +34,8 @@ public final class PhoneCallTileService extends ToggleTileService {
 
     @Override
     public final boolean isAvailable(ToggleTileService tileService) {
-        // 0 is the granted result, so any denial hides the tile.
-        if (ContextCompat.checkSelfPermission(tileService, "android.permission.READ_PHONE_STATE") == 0) {
+        // Any denial hides the tile.
+        if (ContextCompat.checkSelfPermission(tileService, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
