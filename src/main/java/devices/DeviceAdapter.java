@@ -56,18 +56,16 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceViewHolder> 
     }
 
     @Override 
-    public final void onBindViewHolder(DeviceViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(DeviceViewHolder deviceViewHolder, int position) {
         int iconRes;
-        DeviceViewHolder deviceViewHolder = (DeviceViewHolder) viewHolder;
         Device device = (Device) this.devices.get(position);
         SwitchCompat switchView = deviceViewHolder.switchView;
         // The old listener is removed first. Otherwise setting the checked state on a reused
         // holder would report a toggle for the device it showed before.
         switchView.setOnCheckedChangeListener(null);
-        String str = ((Device) device).name;
-        deviceViewHolder.titleView.setText(str);
+        deviceViewHolder.titleView.setText(device.name);
         // The icon depends on the Bluetooth or USB class of the device
-        Object deviceClass = ((Device) device).type;
+        Object deviceClass = device.type;
         if (deviceClass instanceof BluetoothDeviceClass) {
             BluetoothDeviceClass bluetoothClass = (BluetoothDeviceClass) deviceClass;
             if (bluetoothClass == BluetoothDeviceClass.MISC) {
@@ -117,16 +115,14 @@ public final class DeviceAdapter extends RecyclerView.Adapter<DeviceViewHolder> 
             // A type that is neither Bluetooth nor USB falls back to the Bluetooth icon.
             iconRes = R.drawable.ic_baseline_bluetooth_24;
         }
-        Object item;
         Context context = this.context;
         Drawable drawable = ContextCompat.getDrawable(context, iconRes);
         deviceViewHolder.iconView.setImageDrawable(drawable);
         Set set = this.selectedDevices;
 
-        item = device;
-        switchView.setChecked(set.contains((Device) item));
+        switchView.setChecked(set.contains(device));
         // The listener is attached last, so only changes made after binding reach onDeviceToggled.
-        switchView.setOnCheckedChangeListener(new DeviceSwitchListener(this, (Device) item));
+        switchView.setOnCheckedChangeListener(new DeviceSwitchListener(this, device));
     }
 
     @Override 

@@ -55,7 +55,6 @@ public final class MainActivityAction implements Runnable {
         switch (action) {
             case 0:
                 // Sends the active instructions to the foreground service
-                int defaultForStart = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Context applicationContext = mainActivity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
@@ -75,7 +74,6 @@ public final class MainActivityAction implements Runnable {
                 return;
             case 1:
                 // Shows the device list and starts loading the devices
-                int defaultForShow = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 ActivityMainBinding buttonBinding = mainActivity.binding;
                 // If binding was never set, this path ends in an exception instead of touching
@@ -109,7 +107,6 @@ public final class MainActivityAction implements Runnable {
                 return;
             default:
                 // Hides the device list and clears the Bluetooth instruction
-                int defaultForHide = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // pendingJob is reset to null so the next show action launches a new loader.
                 Job runningJob = mainActivity.pendingJob;

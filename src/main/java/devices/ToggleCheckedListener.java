@@ -39,7 +39,6 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
         switch(type) {
             case 0:
                 MainActivity activity = (MainActivity) target;
-                int defaultValue = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AlwaysOnInstruction instruction = AlwaysOnInstruction.INSTANCE;
                 InstructionSet instructions = activity.instructions;
@@ -63,7 +62,6 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
 
             case 1:
                 MainActivity chargingActivity = (MainActivity) target;
-                int chargingDefaultValue = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(chargingActivity, "this$0");
                 WhileChargingInstruction chargingInstruction = WhileChargingInstruction.INSTANCE;
                 InstructionSet chargingInstructions = chargingActivity.instructions;
@@ -82,7 +80,6 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
 
             case 2:
                 final MainActivity callActivity = (MainActivity) target;
-                int callDefaultValue = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(callActivity, "this$0");
                 // The phone call switch is enabled only through the permission flow, never by
                 // adding an instruction here directly.

@@ -6,8 +6,6 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import com.meldenex.keepscreenon.ui.MainActivity;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -26,24 +24,20 @@ public final class ToggleSwitchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        int defaultValue;
         switch(type) {
             case 0:
-                defaultValue = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this.toggleSwitch, "$alwaysOnSwitch");
-                ((SwitchCompat)this.toggleSwitch).toggle();
+                this.toggleSwitch.toggle();
                 break;
 
             case 1:
-                defaultValue = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this.toggleSwitch, "$whileChargingSwitch");
-                ((SwitchCompat)this.toggleSwitch).toggle();
+                this.toggleSwitch.toggle();
                 break;
 
             default:
-                defaultValue = MainActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(this.toggleSwitch, "$whileOnPhoneCallSwitch");
-                ((SwitchCompat)this.toggleSwitch).toggle();
+                this.toggleSwitch.toggle();
                 break;
         }
     }

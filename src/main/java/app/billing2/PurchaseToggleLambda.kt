@@ -12,18 +12,14 @@ class PurchaseToggleLambda(
     @JvmField val kind: Int,
     @JvmField val receiver: Any,
 ) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
-    override fun invoke(a: Any?, b: Any?): Any? {
+    override fun invoke(device: Any?, enabled: Any?): Any? {
         when (kind) {
             else -> {
-                a as Device
-                b as Boolean
+                device as Device
+                enabled as Boolean
                 receiver as MainActivity
-                val DEFAULT_VALUE = MainActivity.DEFAULT_VALUE
-                val `this` = receiver
-                val device = a
-                val enabled = b
                 val devices = setOf(device)
-                `this`.instructions.setEnabled(devices, enabled)
+                receiver.instructions.setEnabled(devices, enabled)
                 val bundle = Bundle()
                 // The flag goes into the event as the text "true" or "false".
                 bundle.putString("toggleOn", enabled.toString())
