@@ -11,7 +11,7 @@ import com.meldenex.keepscreenon.ui.MainActivity
 
 /** The service's notification while no instruction keeps the screen on. */
 fun compatNotification(context: Context): Notification =
-    compatNotification2(
+    compatNotification(
         context,
         context.getString(R.string.app_name),
         context.getString(R.string.waiting_for_conditions),
@@ -19,7 +19,7 @@ fun compatNotification(context: Context): Notification =
     )
 
 /** A notification on the app's channel that opens the main screen. */
-fun compatNotification2(context: Context, title: String, text: String, icon: Int): Notification =
+fun compatNotification(context: Context, title: String, text: String, icon: Int): Notification =
     NotificationCompat.Builder(context, CHANNEL_ID)
         .setContentTitle(title)
         .setContentText(text)

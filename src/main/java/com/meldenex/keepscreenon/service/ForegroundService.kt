@@ -21,7 +21,6 @@ import app.monitor.DeviceMonitor
 import app.monitor.ServiceToggleLambda
 import model.Device
 import notification.compatNotification
-import notification.compatNotification2
 import overlay.Overlay
 import receivers.BatteryReceiver
 import util.Threads
@@ -66,9 +65,9 @@ class ForegroundService : Service() {
         overlay?.let {
             it.wm.removeView(it.root)
             try {
-                // root2 may not be attached, so a failed removal is ignored; root is removed
+                // infoView may not be attached, so a failed removal is ignored; root is removed
                 // unguarded.
-                it.wm.removeView(it.root2)
+                it.wm.removeView(it.infoView)
             } catch (_: Exception) {
             }
         }
@@ -166,7 +165,7 @@ class ForegroundService : Service() {
 
         // ALWAYS wins outright; otherwise any evaluated condition that currently holds keeps the
         // screen on.
-        val useTier2 = instructions.any { it is AlwaysOnInstruction } ||
+        val keepScreenOn = instructions.any { it is AlwaysOnInstruction } ||
                 instructionState
                     .selected()
                     .any { match ->
@@ -179,16 +178,16 @@ class ForegroundService : Service() {
                             PhoneStateEvent -> deviceState.isInCall
                         }
                     }
-        if (useTier2) {
+        if (keepScreenOn) {
             // The overlay is created once; later calls only refresh its text.
             if (overlay == null) {
-                val wm = Overlay(this@ForegroundService)
-                overlay = wm
+                val newOverlay = Overlay(this@ForegroundService)
+                overlay = newOverlay
                 // Reusing NOTIFICATION_ID replaces the foreground notification rather than adding
                 // a second one.
                 startForeground(
                     NOTIFICATION_ID,
-                    compatNotification2(
+                    compatNotification(
                         this,
                         getString(R.string.screen_on_is_running),
                         getString(R.string.screen_will_stay_on),
@@ -201,7 +200,7 @@ class ForegroundService : Service() {
             overlay?.let {
                 it.wm.removeView(it.root)
                 try {
-                    it.wm.removeView(it.root2)
+                    it.wm.removeView(it.infoView)
                 } catch (_: Exception) {
                 }
             }
@@ -209,7 +208,7 @@ class ForegroundService : Service() {
         }
 
         // Text views exist only while the overlay is shown, so nothing is written when it is null.
-        overlay?.root2?.findViewById<TextView>(R.id.instructions_text_view)?.let { textView ->
+        overlay?.infoView?.findViewById<TextView>(R.id.instructions_text_view)?.let { textView ->
             textView.text = instructions.joinToString(separator = "") {
                 when (it) {
                     AlwaysOnInstruction -> "Keep Always On \n"
@@ -228,7 +227,7 @@ class ForegroundService : Service() {
             }
         }
 
-        overlay?.root2?.findViewById<TextView>(R.id.state_text_view)?.let { textView ->
+        overlay?.infoView?.findViewById<TextView>(R.id.state_text_view)?.let { textView ->
             val pairedDevices =
                 if (deviceState.pairedDevices.isEmpty()) "  NONE\n" else deviceState.pairedDevices.joinToString(
                     "\n",
