@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
  * Views are looked up once per holder, so binding a row does not search the layout again.
  */
 public final class DeviceViewHolder extends RecyclerView.ViewHolder {
-    public static final int ZERO = 0;
     public final SwitchCompat switchView;
     public final TextView titleView;
     public final ImageView iconView;

@@ -241,7 +241,6 @@ class ForegroundService : Service() {
     }
 
     companion object {
-        const val DEFAULT_FLAGS = 0
         private const val NOTIFICATION_ID = 1
         private const val SECOND_NOTIFICATION_ID = 2
     }

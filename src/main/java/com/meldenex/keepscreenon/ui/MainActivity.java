@@ -75,7 +75,7 @@ import listeners.ReviewCompleteListener;
 import devices.BluetoothConnectPermission;
 import devices.DeviceAdapter;
 import devices.MainActivityAction;
-import devices.MainActivityAction2;
+import devices.BluetoothPermissionAction;
 import devices.MonetizationCallback;
 import devices.SettingsItems;
 import devices.ToggleCheckedListener;
@@ -100,8 +100,6 @@ import util.Threads;
 
 public final class MainActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE;
-
     public ActivityMainBinding binding;
 
     public Job pendingJob;
@@ -116,10 +114,6 @@ public final class MainActivity extends AppCompatActivity {
     public final PermissionRequester bluetoothPermission = new PermissionRequester(this, 1, BluetoothConnectPermission.instance);
 
     public final PermissionRequester phonePermission = new PermissionRequester(this, 2, PhoneStatePermission.INSTANCE);
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -394,7 +388,7 @@ public final class MainActivity extends AppCompatActivity {
                                                                 // handling in onResume and
                                                                 // onRequestPermissionsResult.
                                                                 if (Build.VERSION.SDK_INT >= 31) {
-                                                                    permissionBtn.setOnClickListener(v -> bluetoothPermission.request(new MainActivityAction2(this, 0), new MainActivityAction2(this, 1)));
+                                                                    permissionBtn.setOnClickListener(v -> bluetoothPermission.request(new BluetoothPermissionAction(this, 0), new BluetoothPermissionAction(this, 1)));
                                                                 }
 
                                                                 alwaysOnSwitch.setOnCheckedChangeListener(new ToggleCheckedListener(this, 0));

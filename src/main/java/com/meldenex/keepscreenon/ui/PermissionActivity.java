@@ -23,15 +23,9 @@ import databinding.ActivityPermissionBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionActivity extends AppCompatActivity {
-  public static final int STABILITY;
-
   public ActivityPermissionBinding binding;
 
   public final ActivityResultLauncher<Intent> permissionLauncher;
-
-  static {
-    STABILITY = 0;
-  }
 
   public PermissionActivity() {
     final ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();

@@ -32,7 +32,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 public final class AppPickerActivity extends AppCompatActivity {
-    public static final int DEFAULT_ID = 0;
     public final ViewModelLazy viewModel;
 
     /**

@@ -2,8 +2,8 @@ package devices
 
 import com.meldenex.keepscreenon.ui.MainActivity
 
-class MainActivityAction2(private val activity: MainActivity, private val kind: Int) : () -> Unit {
-    /** Runs the command this wrapper was built for. */
+class BluetoothPermissionAction(private val activity: MainActivity, private val kind: Int) : () -> Unit {
+    /** Kind 0 follows a granted Bluetooth permission, other kinds a refused one. */
     override fun invoke() {
         // Kind 0 refreshes on the calling thread; other kinds post action 2 to the UI thread.
         when (kind) {
