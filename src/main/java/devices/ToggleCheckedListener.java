@@ -3,7 +3,6 @@ package devices;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
 import androidx.core.content.ContextCompat;
@@ -22,14 +21,14 @@ import instructions.WhileChargingInstruction;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener for the main screen's switches, selected by type. target is cast to MainActivity.
+ * One listener for the main screen's switches, selected by type.
  */
 public final class ToggleCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int type;
 
-    public final KeyEvent.Callback target;
+    public final MainActivity target;
 
-    public ToggleCheckedListener(KeyEvent.Callback target, int type) {
+    public ToggleCheckedListener(MainActivity target, int type) {
         this.type = type;
         this.target = target;
     }
@@ -38,7 +37,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(final CompoundButton it, final boolean isChecked) {
         switch(type) {
             case 0:
-                MainActivity activity = (MainActivity) target;
+                MainActivity activity = target;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 AlwaysOnInstruction instruction = AlwaysOnInstruction.INSTANCE;
                 InstructionSet instructions = activity.instructions;
@@ -61,7 +60,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 break;
 
             case 1:
-                MainActivity chargingActivity = (MainActivity) target;
+                MainActivity chargingActivity = target;
                 Intrinsics.checkNotNullParameter(chargingActivity, "this$0");
                 WhileChargingInstruction chargingInstruction = WhileChargingInstruction.INSTANCE;
                 InstructionSet chargingInstructions = chargingActivity.instructions;
@@ -79,7 +78,7 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 break;
 
             case 2:
-                final MainActivity callActivity = (MainActivity) target;
+                final MainActivity callActivity = target;
                 Intrinsics.checkNotNullParameter(callActivity, "this$0");
                 // The phone call switch is enabled only through the permission flow, never by
                 // adding an instruction here directly.
@@ -89,7 +88,6 @@ public final class ToggleCheckedListener implements CompoundButton.OnCheckedChan
                 final PermissionRequester permissionRequester = callActivity.phonePermission;
                 final Event permission = permissionRequester.permission;
                 final Activity context = permissionRequester.activity;
-                permission.getClass();
                 Intrinsics.checkNotNullParameter(context, "context");
                 // Enables the toggle directly when the permission is already granted
                 if (ContextCompat.checkSelfPermission(context, permission.permission) == PackageManager.PERMISSION_GRANTED) {

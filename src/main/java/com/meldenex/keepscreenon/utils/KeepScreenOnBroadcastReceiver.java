@@ -26,9 +26,8 @@ public final class KeepScreenOnBroadcastReceiver extends BroadcastReceiver {
      */
     public KeepScreenOnBroadcastReceiver() {
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-        CompletableJob coroutineContext = SupervisorKt.SupervisorJob(null);
-        defaultDispatcher.getClass();
-        this.scope = CoroutineScopeKt.CoroutineScope(defaultDispatcher.plus(coroutineContext));
+        CompletableJob supervisorJob = SupervisorKt.SupervisorJob(null);
+        this.scope = CoroutineScopeKt.CoroutineScope(defaultDispatcher.plus(supervisorJob));
     }
 
     @Override // android.content.BroadcastReceiver
