@@ -189,8 +189,8 @@ public final class MainActivity extends AppCompatActivity {
                                                                     (MaterialSwitch) ViewBindings.findChildViewById(rootView, R.id.while_charging_switch);
                                                             if (chargingToggle != null) {
                                                                 // The arguments follow the constructor's order. The
-                                                                // root appears twice because
-                                                                // the constructor takes it in two positions.
+                                                                // root appears twice because the constructor takes it
+                                                                // in two positions.
                                                                 this.binding = new ActivityMainBinding(parent, adContainer, alwaysOnRoot, alwaysOnToggle,
                                                                         appBarLayout, bluetoothHeader, bluetoothInstructions, bluetoothList,
                                                                         bluetoothRoot, requestButton, parent, toolbar, phoneCallRoot,
@@ -228,7 +228,7 @@ public final class MainActivity extends AppCompatActivity {
                                                                 }
 
                                                                 // POST_NOTIFICATIONS is a runtime permission only
-                                                                // from API 33. A result of 0 means granted. The
+                                                                // from API 33. The
                                                                 // request code 3 used here is handed to neither
                                                                 // permission requester.
                                                                 if (sdk >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
